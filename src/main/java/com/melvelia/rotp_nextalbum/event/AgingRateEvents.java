@@ -1,7 +1,9 @@
 package com.melvelia.rotp_nextalbum.event;
 
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
+import com.melvelia.rotp_nextalbum.action.TheGratefulDeadAgingAuraAction;
 import com.melvelia.rotp_nextalbum.compat.TemperatureCompat;
+import com.melvelia.rotp_nextalbum.util.AgingEntityUtil;
 import com.melvelia.rotp_nextalbum.util.AgingRateState;
 import com.melvelia.rotp_nextalbum.util.ResolveDownedUtil;
 
@@ -90,6 +92,10 @@ public final class AgingRateEvents {
         s.tickDecay(digestCap);
         s.tickDownedCool(ResolveDownedUtil.isDowned(p));
         s.save(p);
+
+        // —— 老化光环 + 被老化者（每个世界每 tick 只结算一次） ——
+        TheGratefulDeadAgingAuraAction.tickAura(p);
+        AgingEntityUtil.tickAgedEntities(p.field_70170_p);
     }
 
     @SubscribeEvent

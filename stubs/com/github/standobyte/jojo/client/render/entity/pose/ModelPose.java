@@ -1,0 +1,12 @@
+// Stand-in for JoJo's ModelPose (client): a set of part rotations making one pose of a model.
+package com.github.standobyte.jojo.client.render.entity.pose;
+
+import net.minecraft.entity.Entity;
+
+public class ModelPose<T extends Entity> {
+    public final RotationAngle[] rotations;
+
+    public ModelPose(RotationAngle[] rotations) {
+        this.rotations = rotations;
+    }
+}

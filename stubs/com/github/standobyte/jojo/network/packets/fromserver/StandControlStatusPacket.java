@@ -1,0 +1,12 @@
+// Stand-in for JoJo's StandControlStatusPacket (network): tells a client whether its stand is manually controlled.
+package com.github.standobyte.jojo.network.packets.fromserver;
+
+public class StandControlStatusPacket {
+    public final boolean manualControl;
+    public final boolean keepPosition;
+
+    public StandControlStatusPacket(boolean manualControl, boolean keepPosition) {
+        this.manualControl = manualControl;
+        this.keepPosition = keepPosition;
+    }
+}

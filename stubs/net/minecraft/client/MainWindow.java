@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's MainWindow (host): a fixed 854x480 window at GUI scale 1.
+package net.minecraft.client;
+
+public class MainWindow {
+    private final int width = 854;
+    private final int height = 480;
+    private double guiScaleFactor = 1.0D;
+
+    public int func_198109_k() {
+        return width;
+    }
+
+    public int func_198091_l() {
+        return height;
+    }
+
+    /** getScaledWidth */
+    public int func_198107_o() {
+        return (int) Math.ceil(width / guiScaleFactor);
+    }
+
+    /** getScaledHeight */
+    public int func_198087_p() {
+        return (int) Math.ceil(height / guiScaleFactor);
+    }
+
+    /** setGuiScale */
+    public void func_216525_a(double scaleFactor) {
+        this.guiScaleFactor = scaleFactor;
+    }
+}

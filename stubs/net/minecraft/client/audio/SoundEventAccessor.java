@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's SoundEventAccessor (host): a sound id with its optional subtitle key.
+package net.minecraft.client.audio;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
+
+public class SoundEventAccessor {
+    private final ResourceLocation location;
+    @Nullable
+    private final ITextComponent subtitle;
+
+    public SoundEventAccessor(ResourceLocation location, @Nullable String subtitle) {
+        this.location = location;
+        this.subtitle = subtitle == null ? null : new TranslationTextComponent(subtitle);
+    }
+
+    public ResourceLocation func_188714_b() {
+        return location;
+    }
+
+    /** getSubtitle */
+    @Nullable
+    public ITextComponent func_188712_c() {
+        return subtitle;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's KeyBinding (host): a named key whose pressed state the host sets.
+package net.minecraft.client.settings;
+
+public class KeyBinding {
+    private final String keyDescription;
+    private final int keyCode;
+    private final String keyCategory;
+    private boolean pressed;
+
+    public KeyBinding(String description, int keyCode, String category) {
+        this.keyDescription = description;
+        this.keyCode = keyCode;
+        this.keyCategory = category;
+    }
+
+    /** isKeyDown */
+    public boolean func_151470_d() {
+        return pressed;
+    }
+
+    /** setPressed */
+    public void func_225593_a_(boolean pressed) {
+        this.pressed = pressed;
+    }
+
+    /** getKeyDescription */
+    public String func_151464_g() {
+        return keyDescription;
+    }
+}

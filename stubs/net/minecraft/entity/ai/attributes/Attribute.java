@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Attribute (host): a named attribute with a default value.
+package net.minecraft.entity.ai.attributes;
+
+import net.minecraftforge.registries.ForgeRegistryEntry;
+
+public class Attribute extends ForgeRegistryEntry<Attribute> {
+    private final double defaultValue;
+    private final String name;
+
+    protected Attribute(String name, double defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    public double func_111110_b() { return defaultValue; }
+
+    // Clamps a computed value; a plain attribute keeps it as is.
+    public double func_111109_a(double value) { return value; }
+
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's IArmorMaterial (host): only the values ArmorItem reads.
+package net.minecraft.item;
+
+import net.minecraft.inventory.EquipmentSlotType;
+
+public interface IArmorMaterial {
+    int func_200896_a(EquipmentSlotType slot);
+
+    int func_200902_b(EquipmentSlotType slot);
+
+    String func_200897_d();
+
+    float func_200901_e();
+}

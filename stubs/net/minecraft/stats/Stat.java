@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Stat (host): a stat type with its value.
+package net.minecraft.stats;
+
+public class Stat<T> {
+    private final StatType<T> type;
+    private final T value;
+
+    Stat(StatType<T> type, T value) {
+        this.type = type;
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ChatType (host).
+package net.minecraft.util.text;
+
+public enum ChatType {
+    CHAT, SYSTEM, GAME_INFO
+}

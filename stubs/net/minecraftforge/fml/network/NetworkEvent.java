@@ -1,0 +1,43 @@
+// Stand-in for FML's NetworkEvent (host): the Context a message handler gets on the receiving side.
+package net.minecraftforge.fml.network;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayerEntity sender;
+        private boolean packetHandled;
+
+        /** Host side: made by SimpleChannel for each delivery; sender is null on the client. */
+        public Context(NetworkDirection direction, ServerPlayerEntity sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        public ServerPlayerEntity getSender() {
+            return sender;
+        }
+
+        /** Runs the work at once: both sides share this thread here. */
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            runnable.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Mixin's @Invoker (host): annotation only; nothing is woven here.
+package org.spongepowered.asm.mixin.gen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Invoker {
+    String value() default "";
+
+    boolean remap() default true;
+}

@@ -1,0 +1,44 @@
+// Stand-in for Mixin's CallbackInfoReturnable (host): a CallbackInfo carrying the target method's return value.
+package org.spongepowered.asm.mixin.injection.callback;
+
+import java.util.concurrent.CancellationException;
+
+public class CallbackInfoReturnable<R> extends CallbackInfo {
+    private R returnValue;
+
+    public CallbackInfoReturnable(String name, boolean cancellable) {
+        super(name, cancellable);
+    }
+
+    /** Host side: at RETURN the target's value is already there. */
+    public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
+        super(name, cancellable);
+        this.returnValue = returnValue;
+    }
+
+    /** Sets the value and cancels the target (throws when not cancellable). */
+    public void setReturnValue(R returnValue) throws CancellationException {
+        super.cancel();
+        this.returnValue = returnValue;
+    }
+
+    public R getReturnValue() {
+        return returnValue;
+    }
+
+    public boolean getReturnValueZ() {
+        return returnValue == null ? false : (Boolean) returnValue;
+    }
+
+    public int getReturnValueI() {
+        return returnValue == null ? 0 : (Integer) returnValue;
+    }
+
+    public float getReturnValueF() {
+        return returnValue == null ? 0.0F : (Float) returnValue;
+    }
+
+    public double getReturnValueD() {
+        return returnValue == null ? 0.0 : (Double) returnValue;
+    }
+}
