@@ -8,9 +8,10 @@ import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.IItemProvider;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.capabilities.CapabilityProvider;
 import net.minecraftforge.registries.ForgeRegistries;
 
-public final class ItemStack {
+public final class ItemStack extends CapabilityProvider<ItemStack> {
     public static final ItemStack field_190927_a = new ItemStack((IItemProvider) null);
 
     private final Item item;
@@ -22,8 +23,11 @@ public final class ItemStack {
     }
 
     public ItemStack(IItemProvider item, int count) {
+        super(ItemStack.class);
         this.item = item == null ? null : item.func_199767_j();
         this.count = count;
+        // A new non-empty stack gathers its capabilities, as Forge's does.
+        if (this.item != null && this.item != Items.field_190931_a) gatherCapabilities();
     }
 
     /** Reads {id, Count, tag}; an unknown id gives the empty stack. */
