@@ -87,8 +87,10 @@ public class SexPistolsEntity extends StandEntity {
         this.field_70180_af.func_187227_b(DATA_PISTOL_INDEX, Math.max(0, Math.min(PISTOL_COUNT - 1, index)));
     }
 
+    @Override
     public boolean isRemotePositionFixed() {
-        return this.field_70180_af.func_187225_a(DATA_REMOTE_FIXED);
+        // Parked either through this pistol's own flag or through the host's remote control.
+        return this.field_70180_af.func_187225_a(DATA_REMOTE_FIXED) || super.isRemotePositionFixed();
     }
 
     public void setRemotePositionFixed(boolean fixed) {
