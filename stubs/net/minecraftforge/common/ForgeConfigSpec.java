@@ -51,10 +51,6 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        public Builder worldRestart() {
-            return this;
-        }
-
         public Builder push(String path) {
             return push(Arrays.asList(path.split("\\.")));
         }
@@ -87,16 +83,8 @@ public class ForgeConfigSpec {
             return add(new IntValue(path(path), defaultValue));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(path(path), defaultValue));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(path(path), defaultValue));
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            return add(new EnumValue<V>(path(path), defaultValue));
         }
 
         public ForgeConfigSpec build() {
@@ -167,20 +155,8 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, long defaultValue) {
-            super(path, defaultValue);
-        }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, double defaultValue) {
-            super(path, defaultValue);
-        }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(List<String> path, T defaultValue) {
             super(path, defaultValue);
         }
     }

@@ -13,9 +13,6 @@ public final class DistExecutor {
 
     public interface SafeRunnable extends Runnable, Serializable {}
 
-    public interface SafeCallable<T> extends Callable<T>, Serializable {}
-
-    public interface SafeSupplier<T> extends Supplier<T>, Serializable {}
 
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
         if (dist == FMLEnvironment.dist) toRun.get().run();
@@ -27,18 +24,6 @@ public final class DistExecutor {
 
     public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toRun) {
         return dist == FMLEnvironment.dist ? call(toRun.get()) : null;
-    }
-
-    public static <T> T safeCallWhenOn(Dist dist, Supplier<SafeCallable<T>> toRun) {
-        return dist == FMLEnvironment.dist ? call(toRun.get()) : null;
-    }
-
-    public static <T> T unsafeRunForDist(Supplier<Supplier<T>> clientTarget, Supplier<Supplier<T>> serverTarget) {
-        return (FMLEnvironment.dist == Dist.CLIENT ? clientTarget : serverTarget).get().get();
-    }
-
-    public static <T> T safeRunForDist(Supplier<SafeSupplier<T>> clientTarget, Supplier<SafeSupplier<T>> serverTarget) {
-        return (FMLEnvironment.dist == Dist.CLIENT ? clientTarget : serverTarget).get().get();
     }
 
     private static <T> T call(Callable<T> callable) {

@@ -44,19 +44,8 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     }
 
     @Override
-    @SafeVarargs
-    public final void registerAll(V... values) {
-        for (V v : values) register(v);
-    }
-
-    @Override
     public synchronized boolean containsKey(ResourceLocation key) {
         return entries.containsKey(key);
-    }
-
-    @Override
-    public synchronized boolean containsValue(V value) {
-        return entries.containsValue(value);
     }
 
     @Override
@@ -85,11 +74,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     @Override
     public synchronized Collection<V> getValues() {
         return Collections.unmodifiableList(new ArrayList<>(entries.values()));
-    }
-
-    @Override
-    public synchronized Set<Map.Entry<ResourceLocation, V>> getEntries() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(entries.entrySet()));
     }
 
     @Override

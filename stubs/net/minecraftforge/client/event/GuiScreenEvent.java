@@ -28,16 +28,8 @@ public class GuiScreenEvent extends Event {
             this.widgetList = widgetList;
         }
 
-        public List<Widget> getWidgetList() {
-            return widgetList;
-        }
-
         public void addWidget(Widget button) {
             widgetList.add(button);
-        }
-
-        public void removeWidget(Widget button) {
-            widgetList.remove(button);
         }
 
         @Cancelable

@@ -1,15 +1,11 @@
 // Stand-in for Forge's LazyOptional (host): a value made on first use, or empty; invalidate() empties it.
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
-import java.util.function.Supplier;
-
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 
     private final NonNullSupplier<T> supplier;
     private T resolved;
-    private boolean valid = true;
 
     private LazyOptional(NonNullSupplier<T> supplier) {
         this.supplier = supplier;
@@ -30,7 +26,7 @@ public class LazyOptional<T> {
     }
 
     private T getValue() {
-        if (!valid || supplier == null) return null;
+        if (supplier == null) return null;
         if (resolved == null) {
             resolved = supplier.get();
             if (resolved == null) throw new IllegalStateException("Supplier should not return null value");
@@ -54,10 +50,6 @@ public class LazyOptional<T> {
         return out == null ? LazyOptional.<U>empty() : LazyOptional.of(() -> out);
     }
 
-    public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
-    }
-
     public T orElse(T other) {
         T val = getValue();
         return val != null ? val : other;
@@ -66,15 +58,5 @@ public class LazyOptional<T> {
     public T orElseGet(NonNullSupplier<? extends T> other) {
         T val = getValue();
         return val != null ? val : other.get();
-    }
-
-    public <X extends Throwable> T orElseThrow(Supplier<? extends X> exceptionSupplier) throws X {
-        T val = getValue();
-        if (val != null) return val;
-        throw exceptionSupplier.get();
-    }
-
-    public void invalidate() {
-        valid = false;
     }
 }

@@ -30,15 +30,7 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         return returnValue == null ? false : (Boolean) returnValue;
     }
 
-    public int getReturnValueI() {
-        return returnValue == null ? 0 : (Integer) returnValue;
-    }
-
     public float getReturnValueF() {
         return returnValue == null ? 0.0F : (Float) returnValue;
-    }
-
-    public double getReturnValueD() {
-        return returnValue == null ? 0.0 : (Double) returnValue;
     }
 }
