@@ -40,6 +40,7 @@ public class Minecraft {
     public final GameRenderer field_71460_t = new GameRenderer();
     public final ParticleManager field_71452_i = new ParticleManager();
     public final IngameGui field_71456_v = new IngameGui();
+    public final MouseHelper field_71417_B = new MouseHelper(this);
     /** host-side: paused state and frame partial ticks */
     public boolean paused;
     public boolean demo;

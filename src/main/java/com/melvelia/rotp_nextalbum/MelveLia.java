@@ -10,6 +10,8 @@ import com.melvelia.rotp_nextalbum.client.particle.JojoSoundParticle;
 import com.melvelia.rotp_nextalbum.client.render.BeachBoyHookRenderer;
 import com.melvelia.rotp_nextalbum.client.render.BeachBoyStandRenderer;
 import com.melvelia.rotp_nextalbum.client.render.ThrownGrabBlockRenderer;
+import com.melvelia.rotp_nextalbum.client.render.model.PesciSuitArmorModel;
+import com.melvelia.rotp_nextalbum.client.render.model.ProsciuttoSuitArmorModel;
 import com.melvelia.rotp_nextalbum.client.render.layer.CigaretteMouthLayer;
 import com.melvelia.rotp_nextalbum.client.ui.marker.BeachBoyEmbedMarker;
 import com.melvelia.rotp_nextalbum.client.ui.marker.BeachBoyTrapMarker;
@@ -24,6 +26,8 @@ import com.melvelia.rotp_nextalbum.init.InitSounds;
 import com.melvelia.rotp_nextalbum.init.InitStandEffects;
 import com.melvelia.rotp_nextalbum.init.InitStands;
 import com.melvelia.rotp_nextalbum.item.AjaStoneNecklaceCurios;
+import com.melvelia.rotp_nextalbum.item.PesciSuitArmorItem;
+import com.melvelia.rotp_nextalbum.item.ProsciuttoSuitArmorItem;
 import com.melvelia.rotp_nextalbum.network.NetworkHandler;
 
 import com.github.standobyte.jojo.client.ui.marker.MarkerRenderer;
@@ -40,6 +44,8 @@ import net.minecraftforge.fml.client.registry.RenderingRegistry;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import software.bernie.geckolib3.renderers.geo.GeoArmorRenderer;
 
 @Mod(MelveLia.MOD_ID)
 public class MelveLia {
@@ -76,6 +82,8 @@ public class MelveLia {
         RenderingRegistry.registerEntityRenderingHandler(InitEntities.BEACH_BOY_HOOK.get(), BeachBoyHookRenderer::new);
         RenderingRegistry.registerEntityRenderingHandler(InitEntities.THROWN_GRAB_BLOCK.get(), ThrownGrabBlockRenderer::new);
         RenderingRegistry.registerEntityRenderingHandler(InitStands.BEACH_BOY_ENTITY.get(), BeachBoyStandRenderer::new);
+        GeoArmorRenderer.registerArmorRenderer(PesciSuitArmorItem.class, new GeoArmorRenderer<>(new PesciSuitArmorModel()));
+        GeoArmorRenderer.registerArmorRenderer(ProsciuttoSuitArmorItem.class, new GeoArmorRenderer<>(new ProsciuttoSuitArmorModel()));
         event.enqueueWork(() -> {
             Minecraft mc = Minecraft.func_71410_x();
             for (PlayerRenderer renderer : mc.func_175598_ae().getSkinMap().values()) {
