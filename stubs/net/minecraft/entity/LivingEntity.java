@@ -204,8 +204,10 @@ public abstract class LivingEntity extends Entity {
         if (old == null) {
             activePotionsMap.put(instance.func_188419_a(), instance);
             instance.func_188419_a().func_111185_a(this, attributes, instance.func_76458_c());
-        } else {
-            old.func_199308_a(instance);
+        } else if (old.func_199308_a(instance) && !field_70170_p.func_201670_d()) {
+            // A changed effect is re-applied on the server: its end hook runs, then its start hook.
+            old.func_188419_a().func_111187_a(this, attributes, old.func_76458_c());
+            old.func_188419_a().func_111185_a(this, attributes, old.func_76458_c());
         }
         return true;
     }

@@ -9,6 +9,9 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ModelBakeEvent;
 import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.client.model.ModelLoader;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -34,6 +37,9 @@ public final class CigaretteClientEvents {
                 new ResourceLocation("rotp_nextalbum", "lit"),
                 (stack, world, entity) -> SpiritCigaretteItem.isLit(stack) ? 1F : 0F
         ));
+        // The mouth wisps run once per client tick.
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, TickEvent.ClientTickEvent.class,
+                e -> { if (e.phase == TickEvent.Phase.END) ClientCigaretteState.tick(); });
     }
 
     @SubscribeEvent

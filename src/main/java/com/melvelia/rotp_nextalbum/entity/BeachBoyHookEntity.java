@@ -1237,8 +1237,8 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	/**
-	 * Unlike detach, this always disarms any trap, stops phasing and retracting, and sets no
-	 * rehook block. The new motion is used as given.
+	 * Unlike detach, this always disarms any trap and stops phasing and retracting. Like detach,
+	 * the torn-out host is blocked from rehooking for 40 ticks. The new motion is used as given.
 	 */
 	public void ejectFromHost(Vector3d motion) {
 		Entity host = getHookedEntity();
@@ -1246,6 +1246,10 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 		setEmbedded(false);
 		setSnagged(false);
 		setHookedEntity(null);
+		if (host != null) {
+			this.ignoreRehookId = host.func_145782_y();
+			this.ignoreRehookTicks = 40;
+		}
 		this.remainingPhaseTicks = 0;
 		this.castPhasing = false;
 		setRetracting(false);

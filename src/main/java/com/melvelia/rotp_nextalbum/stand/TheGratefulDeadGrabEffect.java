@@ -580,9 +580,8 @@ public class TheGratefulDeadGrabEffect extends StandEffectInstance {
             return false;
         }
         long gameTime = world.func_82737_E();
-        // With lastStruggleAttackTick at Long.MIN_VALUE the subtraction overflows to a negative
-        // value, so the first attack after a reset is treated as inside the cooldown window.
-        if (gameTime - lastStruggleAttackTick < 5L) {
+        // Long.MIN_VALUE means no attack yet since the reset, so the first attack always counts.
+        if (lastStruggleAttackTick != Long.MIN_VALUE && gameTime - lastStruggleAttackTick < 5L) {
             return false;   
         }
         lastStruggleAttackTick = gameTime;

@@ -249,10 +249,9 @@ public class StandEntity extends LivingEntity implements IStandManifestation {
         return false;
     }
 
-    // Launches the projectile from the stand along its look direction and adds it to the world.
+    // Launches the projectile (from where it was put) along the stand's look direction and adds it to the world.
     public void shootProjectile(ModdedProjectileEntity projectile, float velocity, float inaccuracy) {
         Vector3d look = func_70040_Z();
-        projectile.func_70107_b(func_226277_ct_(), func_226280_cw_() - 0.1, func_226281_cx_());
         projectile.func_213317_d(look.func_186678_a(velocity));
         field_70170_p.func_217376_c(projectile);
     }

@@ -1,0 +1,138 @@
+package com.melvelia.rotp_nextalbum;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.melvelia.rotp_nextalbum.entity.BeachBoyHookEntity;
+import com.melvelia.rotp_nextalbum.entity.BeachBoyStandEntity;
+import com.melvelia.rotp_nextalbum.network.BeachBoyHitLinePacket;
+import com.melvelia.rotp_nextalbum.network.BeachBoyHookControlPacket;
+import com.melvelia.rotp_nextalbum.network.BeachBoyLineLengthPacket;
+import com.melvelia.rotp_nextalbum.network.BeachBoyReelTugPacket;
+import com.melvelia.rotp_nextalbum.network.NetworkHandler;
+import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
+
+import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
+
+import org.junit.jupiter.api.Test;
+
+class BeachBoyHookLineTest {
+
+    // Job 2: the hook flying into a mob embeds in it, and the line pulls the mob back within its length.
+    @Test
+    void hookEmbedsAndLineTethersMob() {
+        TestGame g = new TestGame();
+        BeachBoyKit.summon(g, 6.0F);
+        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
+        assertSame(mob, hook.getHookedEntity());
+        assertTrue(hook.isEmbedded());
+
+        mob.func_70107_b(0, 64, 12);
+        mob.field_70122_E = true; // standing on the ground (the stand-in world has no floor)
+        g.tick(30);
+        assertSame(mob, hook.getHookedEntity());
+        assertTrue(hook.getLineStart(1.0F).func_72438_d(mob.func_213303_ch()) <= 6.0D + 0.2D,
+                "mob at " + mob.func_213303_ch());
+    }
+
+    // Job 2: the length packet lengthens or shortens the line, within 3 and the stand's range; ignored without the rod.
+    @Test
+    void lineLengthPacketStaysWithinBounds() {
+        TestGame g = new TestGame();
+        BeachBoyKit.summon(g, 6.0F);
+        BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(g.player);
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
+        assertEquals(7.5F, stand.getMaxLineLength(), 1.0E-4F);
+        for (int i = 0; i < 10; i++) NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
+        assertEquals(16.0F, stand.getMaxLineLength(), 1.0E-4F);
+        for (int i = 0; i < 20; i++) NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(false));
+        assertEquals(3.0F, stand.getMaxLineLength(), 1.0E-4F);
+
+        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
+        BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
+        float before = hook.getMaxLineLength();
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
+        assertEquals(before + 1.5F, hook.getMaxLineLength(), 1.0E-4F);
+
+        g.player.field_71071_by.field_70461_c = 5;
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
+        assertEquals(before + 1.5F, hook.getMaxLineLength(), 1.0E-4F);
+    }
+
+    // Job 2: after reeling, a tug packet pulls the hooked mob to the owner's right; a tug with no reel does nothing.
+    @Test
+    void reelTugPacketTugsHookedMob() {
+        TestGame g = new TestGame();
+        BeachBoyKit.summon(g, 9.0F);
+        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
+        double x0 = mob.func_226277_ct_();
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyReelTugPacket(1.0F, 0.0F, 0.0F));
+        g.tick(1);
+        assertEquals(x0, mob.func_226277_ct_(), 1.0E-6D);
+
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(false));
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyReelTugPacket(5.0F, 0.0F, 0.0F));
+        g.tick(1);
+        assertSame(mob, hook.getHookedEntity());
+        assertTrue(mob.func_226277_ct_() < x0 - 0.1D, "mob x " + mob.func_226277_ct_());
+    }
+
+    // Job 2: a swing that crosses someone's line is conducted onto the mob hooked on it.
+    @Test
+    void hitLinePacketConductsSwingToHookedMob() {
+        TestGame g = new TestGame();
+        ServerPlayerEntity pesci = new ServerPlayerEntity(g.world, "Pesci");
+        g.world.func_217376_c(pesci);
+        BeachBoyKit.summon(g, pesci, 9.0F);
+        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, pesci, mob);
+        assertSame(mob, hook.getHookedEntity());
+        float health = mob.func_110143_aJ();
+
+        g.player.func_70080_a(2, 64, 3, 90.0F, 0.0F);
+        g.player.field_70759_as = 90.0F;
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyHitLinePacket());
+        assertTrue(mob.func_110143_aJ() < health);
+
+        // Thorns off: the line conducts nothing.
+        g.tick(1);
+        health = mob.func_110143_aJ();
+        hook.setLineThornsEnabled(false);
+        BeachBoyStandUtil.getStand(pesci).setLineThornsEnabled(false);
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyHitLinePacket());
+        assertEquals(health, mob.func_110143_aJ(), 0.0F);
+    }
+
+    // Job 2: while the stand is manually controlled, control input steers the hook and turns the stand; otherwise it is ignored.
+    @Test
+    void hookControlPacketSteersHookUnderManualControl() {
+        TestGame g = new TestGame();
+        BeachBoyKit.summon(g, 16.0F);
+        BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(g.player);
+        BeachBoyHookEntity hook = BeachBoyKit.cast(g, 0);
+        g.tick(30);
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyHookControlPacket(1.0F, 0.0F, false, false, 90.0F, 10.0F));
+        assertNotEquals(90.0F, stand.field_70177_z);
+
+        stand.setManualControl(true, true);
+        g.tick(1);
+        assertTrue(hook.isRemoteControlled());
+        double x0 = hook.func_226277_ct_();
+        for (int i = 0; i < 5; i++) {
+            NetworkHandler.CHANNEL.sendToServer(new BeachBoyHookControlPacket(1.0F, 0.0F, false, false, 90.0F, 10.0F));
+            g.tick(1);
+        }
+        assertEquals(90.0F, stand.field_70177_z, 0.0F);
+        assertEquals(10.0F, stand.field_70125_A, 0.0F);
+        assertTrue(hook.func_226277_ct_() < x0 - 0.2D, "hook x " + hook.func_226277_ct_() + " from " + x0);
+        assertFalse(hook.isRetracting());
+    }
+}
