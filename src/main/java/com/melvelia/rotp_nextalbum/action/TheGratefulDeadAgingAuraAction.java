@@ -5,7 +5,8 @@ import com.github.standobyte.jojo.action.ActionTarget;
 import com.github.standobyte.jojo.action.stand.StandAction;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.github.standobyte.jojo.util.general.LazySupplier;
-import com.melvelia.rotp_nextalbum.item.IceCubeItem;
+import com.melvelia.rotp_nextalbum.NextAlbumConfig;
+import com.melvelia.rotp_nextalbum.init.InitParticles;
 import com.melvelia.rotp_nextalbum.util.AgingApplyMode;
 import com.melvelia.rotp_nextalbum.util.AgingBlockTracker;
 import com.melvelia.rotp_nextalbum.util.AgingEntityUtil;
@@ -16,7 +17,6 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
@@ -24,13 +24,14 @@ import net.minecraft.world.server.ServerWorld;
 /**
  * Toggle for The Grateful Dead's aging aura. While it is on, every ageable body within
  * AURA_RADIUS of the user (the user and its stand excepted) ages each tick, and the vegetation
- * around withers. The on/off state lives in the user's persistent NBT.
+ * around withers, under a drifting mist. The on/off state lives in the user's persistent NBT.
  */
 public class TheGratefulDeadAgingAuraAction extends StandAction {
     public static final String NBT_AURA = "RotpNextAlbumAgingAura";
     public static final double AURA_RADIUS = 16.0D;
     /** Raw progress per tick at speed factor 1: a minute in the aura ages a body fully. */
     public static final float AURA_PROGRESS_PER_TICK = AgingEntityUtil.MAX_PROGRESS / 1200.0F;
+    public static final int MIST_INTERVAL_TICKS = 10;
 
     private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier<>(() ->
             new ResourceLocation("rotp_nextalbum", "textures/action/the_grateful_dead_aging_aura.png"));
@@ -99,7 +100,7 @@ public class TheGratefulDeadAgingAuraAction extends StandAction {
     /**
      * Server tick of the user's aura. Each body in range ages at the geometric mean of the user's
      * and its own speed factor, so the user's heat strengthens the aura and the body's own
-     * cooling (ice) shields it; held ice melts faster in the aura.
+     * cooling (ice) shields it.
      */
     public static void tickAura(LivingEntity user) {
         if (user == null || !(user.field_70170_p instanceof ServerWorld) || !user.func_70089_S()) {
@@ -117,24 +118,15 @@ public class TheGratefulDeadAgingAuraAction extends StandAction {
         for (int i = 0; i < bodies.size(); i++) {
             LivingEntity body = bodies.get(i);
             float bodySpeed = AgingEntityUtil.getEntityAgingSpeedMultiplier(body);
-            if (bodySpeed <= 0.0F) {
-                continue;
-            }
-            meltHeldIce(world, body);
             float amount = AURA_PROGRESS_PER_TICK * (float) Math.sqrt(userSpeed * bodySpeed);
             AgingEntityUtil.addProgress(world, body, user.func_110124_au(), amount, AgingApplyMode.AURA);
         }
         AgingBlockTracker.tickAura(world, user.func_233580_cy_(), userSpeed);
-    }
-
-    private static void meltHeldIce(World world, LivingEntity body) {
-        ItemStack main = body.func_184614_ca();
-        if (IceCubeItem.isIceCube(main)) {
-            IceCubeItem.tickHeldBy(main, world, body);
-        }
-        ItemStack off = body.func_184592_cb();
-        if (IceCubeItem.isIceCube(off)) {
-            IceCubeItem.tickHeldBy(off, world, body);
+        // A few large mist patches around the user twice a second, when the config shows them.
+        if (world.func_82737_E() % MIST_INTERVAL_TICKS == 0
+                && NextAlbumConfig.getCommonConfig(false).agingAuraMistParticles.get()) {
+            world.func_195598_a(InitParticles.AGING_MIST.get(), user.func_226277_ct_(), user.func_226278_cu_() + 0.5D,
+                    user.func_226281_cx_(), 3, AURA_RADIUS * 0.4D, 0.6D, AURA_RADIUS * 0.4D, 0.0D);
         }
     }
 }

@@ -78,33 +78,19 @@ public final class AgingBlockTracker {
     }
 
     /**
-     * Hardness factor for the block at pos: 1 unless it is vegetation the aura withered, down to
-     * 1 - MAX_SOFTENING when fully withered. A reader that is not a world (a render region) is
-     * matched against every world's record.
+     * Hardness factor for the block at pos: 1 unless it is vegetation the aura withered in this
+     * world, down to 1 - MAX_SOFTENING when fully withered.
      */
     public static float getVegetationHardnessMultiplier(BlockState state, IBlockReader world, BlockPos pos) {
-        if (state == null || pos == null || !isVegetation(state)) {
+        Map<BlockPos, Entry> aged = isVegetation(state) ? AGED.get(world) : null;
+        Entry entry = aged != null ? aged.get(pos) : null;
+        if (entry == null || ((World) world).func_82737_E() - entry.lastAged > BLOCK_MEMORY_TICKS) {
             return 1.0F;
         }
-        Entry entry = null;
-        if (world instanceof World) {
-            Map<BlockPos, Entry> aged = AGED.get(world);
-            entry = aged != null ? aged.get(pos) : null;
-            if (entry != null && ((World) world).func_82737_E() - entry.lastAged > BLOCK_MEMORY_TICKS) {
-                entry = null;
-            }
-        } else {
-            for (Map<BlockPos, Entry> aged : AGED.values()) {
-                Entry found = aged.get(pos);
-                if (found != null && (entry == null || found.aged > entry.aged)) {
-                    entry = found;
-                }
-            }
-        }
-        return entry == null ? 1.0F : 1.0F - MAX_SOFTENING * entry.aged;
+        return 1.0F - MAX_SOFTENING * entry.aged;
     }
 
-    public static boolean isVegetation(BlockState state) {
+    private static boolean isVegetation(BlockState state) {
         if (state == null) {
             return false;
         }

@@ -2,7 +2,6 @@ package com.melvelia.rotp_nextalbum.util;
 
 import com.github.standobyte.jojo.entity.stand.StandEntity;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
-import com.melvelia.rotp_nextalbum.command.NextAlbumDebugCommand;
 import com.melvelia.rotp_nextalbum.init.InitEffects;
 import com.melvelia.rotp_nextalbum.init.InitStands;
 
@@ -17,14 +16,10 @@ import javax.annotation.Nullable;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.Pose;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
-
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
 
 /**
  * Aging progress of living entities and what it does to them. Progress lives in the entity's
@@ -36,8 +31,6 @@ import org.apache.logging.log4j.Logger;
  * aging damage, past {@link #DOWNED_THRESHOLD} the body collapses into the crawling pose.
  */
 public final class AgingEntityUtil {
-
-    private static final Logger LOGGER = LogManager.getLogger();
 
     public static final String NBT_KEY = "RotpNextAlbumAging";
     /** Read by BeachBoyPathSwim: while set, the swim (crawl) pose is the aging's and is kept. */
@@ -128,10 +121,6 @@ public final class AgingEntityUtil {
         TRACKED.put(target.func_110124_au(), target);
         if (mode == AgingApplyMode.CONTACT) {
             refreshAgingState(target);
-        }
-        if (target instanceof ServerPlayerEntity && NextAlbumDebugCommand.isAgingBarEnabled((ServerPlayerEntity) target)) {
-            LOGGER.debug("Aging {} +{} ({}) from {}: now {}", target.func_110124_au(), added, mode, source,
-                    getNormalizedProgress(target));
         }
     }
 
