@@ -57,17 +57,21 @@ public class CompoundNBT implements INBT {
     public void func_74778_a(String key, String value) { map.put(key, StringNBT.func_229705_a_(value)); }
 
     /** A UUID is kept as two longs, key + "Most" and key + "Least". */
+    // putUniqueId: one int array of four ints under the key, as 1.16.5 stores UUIDs.
     public void func_186854_a(String key, UUID value) {
-        func_74772_a(key + "Most", value.getMostSignificantBits());
-        func_74772_a(key + "Least", value.getLeastSignificantBits());
+        long most = value.getMostSignificantBits();
+        long least = value.getLeastSignificantBits();
+        map.put(key, new IntArrayNBT(new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
     }
 
     public boolean func_186855_b(String key) {
-        return func_150297_b(key + "Most", 99) && func_150297_b(key + "Least", 99);
+        INBT tag = map.get(key);
+        return tag instanceof IntArrayNBT && ((IntArrayNBT) tag).func_150302_c().length == 4;
     }
 
     public UUID func_186857_a(String key) {
-        return new UUID(func_74763_f(key + "Most"), func_74763_f(key + "Least"));
+        int[] a = ((IntArrayNBT) map.get(key)).func_150302_c();
+        return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
     private NumberNBT number(String key) {

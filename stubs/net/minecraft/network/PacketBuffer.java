@@ -14,6 +14,7 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.nbt.DoubleNBT;
 import net.minecraft.nbt.FloatNBT;
 import net.minecraft.nbt.INBT;
+import net.minecraft.nbt.IntArrayNBT;
 import net.minecraft.nbt.IntNBT;
 import net.minecraft.nbt.ListNBT;
 import net.minecraft.nbt.LongNBT;
@@ -184,6 +185,12 @@ public class PacketBuffer {
             case 5: source.writeFloat(((NumberNBT) tag).func_150288_h()); break;
             case 6: source.writeDouble(((NumberNBT) tag).func_150286_g()); break;
             case 8: func_180714_a(tag.func_150285_a_()); break;
+            case 11: {
+                int[] ints = ((IntArrayNBT) tag).func_150302_c();
+                source.writeInt(ints.length);
+                for (int i : ints) source.writeInt(i);
+                break;
+            }
             case 9: {
                 ListNBT list = (ListNBT) tag;
                 source.writeByte(list.func_230528_d__());
@@ -214,6 +221,11 @@ public class PacketBuffer {
             case 5: return FloatNBT.func_229689_a_(source.readFloat());
             case 6: return DoubleNBT.func_229684_a_(source.readDouble());
             case 8: return StringNBT.func_229705_a_(func_218666_n());
+            case 11: {
+                int[] ints = new int[source.readInt()];
+                for (int i = 0; i < ints.length; i++) ints[i] = source.readInt();
+                return new IntArrayNBT(ints);
+            }
             case 9: {
                 byte elementType = source.readByte();
                 int n = func_150792_a();

@@ -526,11 +526,8 @@ public class BeachBoyStandEntity extends StandEntity {
                 }
                 trackerMap.removeTracker(trackerId);
             }
-            // The tracker UUID is written under ROD_TRACKER_KEY but read back from two keys with
-            // Most/Least suffixes, so both halves are removed here; after this getRodTrackerId
-            // returns null and the next summon hands out a fresh rod.
-            player.getPersistentData().func_82580_o("BeachBoyRodTrackerMost");
-            player.getPersistentData().func_82580_o("BeachBoyRodTrackerLeast");
+            // After this getRodTrackerId returns null and the next summon hands out a fresh rod.
+            player.getPersistentData().func_82580_o(ROD_TRACKER_KEY);
         }
     }
 

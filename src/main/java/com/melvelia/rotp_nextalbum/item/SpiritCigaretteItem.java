@@ -70,7 +70,7 @@ public class SpiritCigaretteItem extends Item {
 
     /**
      * Lighting assigns a random CigId only once so a lit cigarette keeps its identity; unlighting
-     * removes both halves of the stored UUID.
+     * removes the stored UUID.
      */
     public static void setLit(ItemStack stack, boolean lit) {
         if (!isCigarette(stack)) {
@@ -83,8 +83,7 @@ public class SpiritCigaretteItem extends Item {
                 tag.func_186854_a("CigId", UUID.randomUUID());
             }
         } else {
-            tag.func_82580_o("CigIdMost");
-            tag.func_82580_o("CigIdLeast");
+            tag.func_82580_o("CigId");
         }
     }
 
