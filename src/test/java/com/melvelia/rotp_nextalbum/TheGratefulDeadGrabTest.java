@@ -32,6 +32,7 @@ import net.minecraft.util.Direction;
 import net.minecraft.util.math.BlockPos;
 import java.util.UUID;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import com.github.standobyte.jojo.action.ActionConditionResult;
 import com.melvelia.rotp_nextalbum.entity.ThrownGrabBlockEntity;
@@ -223,16 +224,16 @@ public class TheGratefulDeadGrabTest {
         assertTrue(ClientGrabState.isLocalPlayerGrabbed());
         assertEquals(grabber.func_145782_y(), ClientGrabState.getLocalGrabbedBy());
 
-        GrabStrugglePacket.send(bystander.func_145782_y());
+        swing(g, bystander);
         assertEquals(0, grab.getStruggleProgress(), 1.0E-6);
-        GrabStrugglePacket.send(grabber.func_145782_y());
-        GrabStrugglePacket.send(grab.getStandEntity().func_145782_y());
+        swing(g, grabber);
+        swing(g, grab.getStandEntity());
         assertEquals(2, grab.getStruggleProgress(), 1.0E-6);
         int ticks = 0;
         while (TheGratefulDeadGrabEffect.isEntityGrabbed(g.player) && ticks < 200) {
             g.tick(5);
             ticks += 5;
-            GrabStrugglePacket.send(grab.getStandEntity() != null && ticks % 10 == 0 ? grab.getStandEntity().func_145782_y() : grabber.func_145782_y());
+            swing(g, grab.getStandEntity() != null && ticks % 10 == 0 ? grab.getStandEntity() : grabber);
         }
         assertTrue(ticks > 50 && ticks < 200, "freed after " + ticks);
         g.tick(1);
@@ -304,5 +305,10 @@ public class TheGratefulDeadGrabTest {
         assertEquals(TheGratefulDeadGrabUtil.GrabFailReason.NONE, TheGratefulDeadGrabUtil.evaluateEntityGrab(g.player, power, giant));
         stand.setArmsOnlyMode(true);
         assertEquals(TheGratefulDeadGrabUtil.GrabFailReason.TOO_STRONG, TheGratefulDeadGrabUtil.evaluateEntityGrab(g.player, power, giant));
+    }
+
+    // The local player's attack as the client posts it; ClientGrabState turns it into GrabStrugglePacket.
+    private static void swing(TestGame g, Entity target) {
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(g.clientPlayer, target));
     }
 }

@@ -2,6 +2,7 @@ package com.melvelia.rotp_nextalbum.client;
 
 import com.github.standobyte.jojo.action.stand.StandEntityHeavyAttack;
 import com.github.standobyte.jojo.entity.stand.StandEntity;
+import com.melvelia.rotp_nextalbum.network.GrabStrugglePacket;
 import com.melvelia.rotp_nextalbum.util.AgingEntityUtil;
 import com.melvelia.rotp_nextalbum.util.TheGratefulDeadGrabUtil;
 
@@ -16,12 +17,17 @@ import net.minecraft.block.Blocks;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Client-side mirror of the grab state synced from the server: which user holds which
  * entity or block, plus a reverse index from grabbed entity to grabber.
  * Transient: never persisted.
  */
+@Mod.EventBusSubscriber(modid = "rotp_nextalbum", value = Dist.CLIENT)
 public final class ClientGrabState {
 
     /** Immutable snapshot of one active grab. */
@@ -228,6 +234,14 @@ public final class ClientGrabState {
 
     public static boolean isLocalPlayerGrabbed() {
         return localGrabbedBy != -1;
+    }
+
+    /** The grabbed local player's swing is its struggle: the server checks that it hit the grabber or its stand. */
+    @SubscribeEvent
+    public static void onLocalAttack(AttackEntityEvent event) {
+        if (event.getPlayer().field_70170_p.func_201670_d() && isLocalPlayerGrabbed()) {
+            GrabStrugglePacket.send(event.getTarget().func_145782_y());
+        }
     }
 
     public static int getLocalGrabbedBy() {
