@@ -74,6 +74,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private Entity ridingEntity;
     private final List<Entity> passengers = new ArrayList<>();
 
+    public EntityType<?> func_200600_R() { return type; }
+
     public Entity(EntityType<?> type, World world) {
         super(Entity.class);
         this.type = type;

@@ -219,7 +219,8 @@ public class StandEntity extends LivingEntity implements IStandManifestation {
     }
 
     public double getMaxRange() {
-        StandStats stats = userPower != null && userPower.getType() != null ? userPower.getType().getStats() : null;
+        StandStats stats = userPower != null && userPower.getType() != null ? userPower.getType().getStats()
+                : func_200600_R() instanceof StandEntityType ? ((StandEntityType<?>) func_200600_R()).getStats() : null;
         return stats != null ? stats.getMaxRange() : 0;
     }
 

@@ -35,6 +35,8 @@ public class StandType<T extends StandStats> extends ForgeRegistryEntry<StandTyp
         this.entityType = entityType;
         this.attacks = new ArrayList<>(attacks);
         this.abilities = new ArrayList<>(abilities);
+        // The stand entity knows its stand's stats from birth (entity types are registered first).
+        if (entityType != null) entityType.get().setStats(stats);
     }
 
     public int getColor() {
