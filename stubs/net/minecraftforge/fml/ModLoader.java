@@ -49,6 +49,8 @@ public class ModLoader {
     public static synchronized void boot() {
         if (booted) return;
         booted = true;
+        // The JoJo mod loads before this add-on: its entity capability attaches from the start.
+        com.github.standobyte.jojo.capability.entity.EntityUtilCapProvider.registerAttachListener();
         List<Class<?>> classes = scanClasses();
         List<Class<?>> subscribers = new ArrayList<>();
         for (Class<?> c : classes) {
