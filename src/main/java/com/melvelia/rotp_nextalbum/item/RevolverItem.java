@@ -4,12 +4,10 @@ import com.melvelia.rotp_nextalbum.client.RevolverClientAnim;
 import com.melvelia.rotp_nextalbum.util.RevolverBulletRedstoneUtil;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Optional;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
@@ -25,13 +23,9 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.RayTraceContext;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.vector.Vector3d;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextFormatting;
-import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.fml.DistExecutor;
 
 /**
@@ -233,21 +227,5 @@ public class RevolverItem extends Item {
     @Override
     public UseAction func_77661_b(ItemStack stack) {
         return UseAction.NONE;
-    }
-
-    // Tag changes (rounds, aim flag) do not restart the equip animation.
-    @Override
-    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
-        return slotChanged || oldStack.func_77973_b() != newStack.func_77973_b();
-    }
-
-    @Override
-    @OnlyIn(Dist.CLIENT)
-    public void func_77624_a(ItemStack stack, @Nullable World world, List<ITextComponent> tooltip, ITooltipFlag flag) {
-        tooltip.add(new TranslationTextComponent("item.nextalbum.revolver.rounds", getRounds(stack), stats.capacity)
-                .func_240699_a_(TextFormatting.GRAY));
-        if (isReloadMode(stack)) {
-            tooltip.add(new TranslationTextComponent("item.nextalbum.revolver.reload_mode").func_240699_a_(TextFormatting.GOLD));
-        }
     }
 }
