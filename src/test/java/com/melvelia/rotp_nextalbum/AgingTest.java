@@ -48,7 +48,7 @@ public class AgingTest {
         TestGame g = new TestGame();
         if (biome != null) g.world.setHostBiome(biome);
         g.player.func_70107_b(0, 64, 0);
-        MobEntity mob = TheGratefulDeadGrabTest.mob(g, 3, 64, 0);
+        MobEntity mob = g.mob(3, 64, 0);
         if (mobHoldsIce) mob.func_184611_a(Hand.MAIN_HAND, new ItemStack(InitItems.ICE_CUBE.get()));
         g.player.func_70031_b(userSprints);
         IStandPower power = gratefulDead(g.player);
@@ -62,8 +62,8 @@ public class AgingTest {
     void auraAgesMobsInRangeUntilTurnedOff() {
         TestGame g = new TestGame();
         g.player.func_70107_b(0, 64, 0);
-        MobEntity near = TheGratefulDeadGrabTest.mob(g, 3, 64, 0);
-        MobEntity far = TheGratefulDeadGrabTest.mob(g, 20, 64, 0);
+        MobEntity near = g.mob(3, 64, 0);
+        MobEntity far = g.mob(20, 64, 0);
         IStandPower power = gratefulDead(g.player);
         assertTrue(power.clickAction(InitStands.THE_GRATEFUL_DEAD_AGING_AURA.get(), false, ActionTarget.EMPTY));
         assertTrue(TheGratefulDeadAgingAuraAction.isAuraActive(power));
@@ -94,7 +94,7 @@ public class AgingTest {
     @Test
     void foreignAgingDamagesAndDownsOwnAgingDoesNot() {
         TestGame g = new TestGame();
-        MobEntity mob = TheGratefulDeadGrabTest.mob(g, 3, 64, 0);
+        MobEntity mob = g.mob(3, 64, 0);
         AgingEntityUtil.addProgress(g.world, mob, g.player.func_110124_au(), 0.9F, AgingApplyMode.CONTACT);
         assertSame(Pose.SWIMMING, mob.func_213283_Z());
         AgingEntityUtil.addProgress(g.world, g.player, g.player.func_110124_au(), 0.9F, AgingApplyMode.CONTACT);
@@ -129,7 +129,7 @@ public class AgingTest {
     @Test
     void agingInjectAgesTheHeavyPunchTarget() {
         TheGratefulDeadAttackTest.Scene s = new TheGratefulDeadAttackTest.Scene();
-        MobEntity other = TheGratefulDeadGrabTest.mob(s.g, 3, 64, 2);
+        MobEntity other = s.g.mob(3, 64, 2);
         assertFalse(InitStands.THE_GRATEFUL_DEAD_AGING_INJECT.get().checkConditions(s.g.player, s.power, ActionTarget.EMPTY).isPositive());
         assertTrue(s.power.clickAction(InitStands.THE_GRATEFUL_DEAD_HEAVY_PUNCH.get(), false, new ActionTarget(other)));
         s.g.tick(12);
@@ -144,7 +144,7 @@ public class AgingTest {
     void removeSelfAndRemoveAllAging() {
         TestGame g = new TestGame();
         g.player.func_70107_b(0, 64, 0);
-        MobEntity mob = TheGratefulDeadGrabTest.mob(g, 3, 64, 0);
+        MobEntity mob = g.mob(3, 64, 0);
         IStandPower power = gratefulDead(g.player);
         UUID user = g.player.func_110124_au();
         AgingEntityUtil.addProgress(g.world, g.player, user, 0.5F, AgingApplyMode.CONTACT);

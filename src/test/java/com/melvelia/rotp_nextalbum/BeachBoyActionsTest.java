@@ -29,8 +29,8 @@ class BeachBoyActionsTest {
     void whipHitsMobsInItsArc() {
         TestGame g = new TestGame();
         IStandPower power = BeachBoyKit.summon(g, 16.0F);
-        MobEntity front = BeachBoyKit.mob(g, 1, 64, 5);
-        MobEntity behind = BeachBoyKit.mob(g, 0, 64, -5);
+        MobEntity front = g.mob(1, 64, 5);
+        MobEntity behind = g.mob(0, 64, -5);
         float health = front.func_110143_aJ();
         assertTrue(power.clickAction(InitStands.BEACH_BOY_WHIP.get(), false, ActionTarget.EMPTY));
         assertTrue(front.func_110143_aJ() < health);
@@ -71,7 +71,7 @@ class BeachBoyActionsTest {
         g.tick(2);
         assertTrue(hook.isTrapArmed());
 
-        MobEntity mob = BeachBoyKit.mob(g, 0.5, 66, 3.5);
+        MobEntity mob = g.mob(0.5, 66, 3.5);
         g.tick(1);
         assertSame(mob, hook.getHookedEntity());
         assertFalse(hook.isTrapArmed());
@@ -101,7 +101,7 @@ class BeachBoyActionsTest {
     void detachFreesMobAndReelRetracts() {
         TestGame g = new TestGame();
         IStandPower power = BeachBoyKit.summon(g, 9.0F);
-        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        MobEntity mob = g.mob(0, 64, 5);
         mob.field_70122_E = true;
         BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
         assertTrue(power.clickAction(InitStands.BEACH_BOY_RETRACT_HOOK.get(), false, ActionTarget.EMPTY));
@@ -123,7 +123,7 @@ class BeachBoyActionsTest {
         TestGame g = new TestGame();
         IStandPower power = BeachBoyKit.summon(g, 9.0F);
         power.setResolveLevel(2);
-        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        MobEntity mob = g.mob(0, 64, 5);
         mob.field_70122_E = true;
         BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
         float health = mob.func_110143_aJ();

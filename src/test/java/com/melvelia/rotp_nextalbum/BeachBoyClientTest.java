@@ -24,8 +24,6 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 
 import net.minecraft.client.renderer.model.ItemCameraTransforms;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityClassification;
-import net.minecraft.entity.EntityType;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.Hand;
@@ -43,10 +41,6 @@ import software.bernie.geckolib3.geo.render.built.GeoModel;
 import software.bernie.geckolib3.resource.GeckoLibCache;
 
 public class BeachBoyClientTest {
-    static final EntityType<MobEntity> MOB = new EntityType<MobEntity>(Mob::new, EntityClassification.MONSTER, 0.6F, 1.95F);
-    static class Mob extends MobEntity {
-        Mob(EntityType<MobEntity> type, World world) { super(type, world); }
-    }
 
     @AfterEach
     void closeHud() {
@@ -79,7 +73,7 @@ public class BeachBoyClientTest {
     }
 
     static MobEntity mob(World world, double x, double z) {
-        MobEntity m = MOB.func_200721_a(world);
+        MobEntity m = TestGame.MOB.func_200721_a(world);
         m.func_70107_b(x, 64, z);
         world.func_217376_c(m);
         return m;

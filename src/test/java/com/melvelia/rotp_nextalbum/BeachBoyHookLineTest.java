@@ -27,7 +27,7 @@ class BeachBoyHookLineTest {
     void hookEmbedsAndLineTethersMob() {
         TestGame g = new TestGame();
         BeachBoyKit.summon(g, 6.0F);
-        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        MobEntity mob = g.mob(0, 64, 5);
         BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
         assertSame(mob, hook.getHookedEntity());
         assertTrue(hook.isEmbedded());
@@ -53,7 +53,7 @@ class BeachBoyHookLineTest {
         for (int i = 0; i < 20; i++) NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(false));
         assertEquals(3.0F, stand.getMaxLineLength(), 1.0E-4F);
 
-        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        MobEntity mob = g.mob(0, 64, 5);
         NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
         NetworkHandler.CHANNEL.sendToServer(new BeachBoyLineLengthPacket(true));
         BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
@@ -71,7 +71,7 @@ class BeachBoyHookLineTest {
     void reelTugPacketTugsHookedMob() {
         TestGame g = new TestGame();
         BeachBoyKit.summon(g, 9.0F);
-        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        MobEntity mob = g.mob(0, 64, 5);
         BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
         double x0 = mob.func_226277_ct_();
         NetworkHandler.CHANNEL.sendToServer(new BeachBoyReelTugPacket(1.0F, 0.0F, 0.0F));
@@ -92,7 +92,7 @@ class BeachBoyHookLineTest {
         ServerPlayerEntity pesci = new ServerPlayerEntity(g.world, "Pesci");
         g.world.func_217376_c(pesci);
         BeachBoyKit.summon(g, pesci, 9.0F);
-        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        MobEntity mob = g.mob(0, 64, 5);
         BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, pesci, mob);
         assertSame(mob, hook.getHookedEntity());
         float health = mob.func_110143_aJ();

@@ -6,30 +6,15 @@ import com.melvelia.rotp_nextalbum.init.InitStands;
 import com.melvelia.rotp_nextalbum.util.BeachBoySettings;
 import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
 
-import net.minecraft.entity.EntityClassification;
-import net.minecraft.entity.EntityType;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.Hand;
-import net.minecraft.world.World;
 
 /** Shared set-up for the Beach Boy tests: a host mob, a summoned Beach Boy, a cast. */
 final class BeachBoyKit {
-    static final EntityType<MobEntity> MOB = new EntityType<MobEntity>(Mob::new, EntityClassification.MONSTER, 0.6F, 1.95F);
-
-    // A plain host mob; nothing of the mod.
-    static class Mob extends MobEntity {
-        Mob(EntityType<MobEntity> type, World world) { super(type, world); }
-    }
 
     private BeachBoyKit() {}
 
-    static MobEntity mob(TestGame g, double x, double y, double z) {
-        MobEntity m = MOB.func_200721_a(g.world);
-        m.func_70107_b(x, y, z);
-        g.world.func_217376_c(m);
-        return m;
-    }
 
     /** Gives the player Beach Boy, summons it, runs two ticks (the stand hands out the rod), sets the line length. */
     static IStandPower summon(TestGame g, float lineLength) {

@@ -62,7 +62,7 @@ class BeachBoySwimVoiceTest {
         IStandPower power = BeachBoyKit.summon(g, 9.0F);
         power.setResolveLevel(2);
         List<SoundEvent> sounds = g.world.getHostPlayedSounds();
-        MobEntity mob = BeachBoyKit.mob(g, 0, 64, 5);
+        MobEntity mob = g.mob(0, 64, 5);
         mob.field_70122_E = true;
         BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, mob);
         assertEquals(1, Collections.frequency(sounds, InitSounds.PESCI_GET_MOB.get()));
@@ -73,7 +73,7 @@ class BeachBoySwimVoiceTest {
         g.tick(100);
         assertTrue(sounds.contains(InitSounds.PESCI_LOST_TARGET.get()));
 
-        MobEntity other = BeachBoyKit.mob(g, 0, 64, 3);
+        MobEntity other = g.mob(0, 64, 3);
         hook.embedIn(other);
         hook.beginRetract();
         hook.cancelRetract();

@@ -18,30 +18,21 @@ import com.melvelia.rotp_nextalbum.util.SexPistolsForcedTarget;
 import com.melvelia.rotp_nextalbum.util.SexPistolsStandUtil;
 
 import net.minecraft.block.Blocks;
-import net.minecraft.entity.EntityClassification;
-import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.text.TranslationTextComponent;
-import net.minecraft.world.World;
 
 import org.junit.jupiter.api.Test;
 
 public class SexPistolsForcedTargetTest {
-    static final EntityType<MobEntity> MOB = new EntityType<MobEntity>(Mob::new, EntityClassification.MONSTER, 0.6F, 1.95F);
-
-    // A plain host mob; nothing of the mod.
-    static class Mob extends MobEntity {
-        Mob(EntityType<MobEntity> type, World world) { super(type, world); }
-    }
 
     // A server mob and its client copy (same id and UUID), as the host's spawn packet would make it.
     static MobEntity mob(TestGame g, double x, double y, double z) {
-        MobEntity m = MOB.func_200721_a(g.world);
+        MobEntity m = TestGame.MOB.func_200721_a(g.world);
         m.func_70107_b(x, y, z);
         g.world.func_217376_c(m);
-        MobEntity c = MOB.func_200721_a(g.clientWorld);
+        MobEntity c = TestGame.MOB.func_200721_a(g.clientWorld);
         c.func_184221_a(m.func_110124_au());
         c.func_145769_d(m.func_145782_y());
         c.func_70107_b(x, y, z);

@@ -3,8 +3,12 @@ package com.melvelia.rotp_nextalbum;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.world.ClientWorld;
+import net.minecraft.entity.EntityClassification;
+import net.minecraft.entity.EntityType;
+import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.World;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.fml.ModLoader;
 
@@ -14,6 +18,13 @@ import net.minecraftforge.fml.ModLoader;
  * same player as the local player.
  */
 public class TestGame {
+    /** A plain host mob, nothing of the mod. */
+    public static final EntityType<MobEntity> MOB = new EntityType<MobEntity>(Mob::new, EntityClassification.MONSTER, 0.6F, 1.95F);
+
+    static class Mob extends MobEntity {
+        Mob(EntityType<MobEntity> type, World world) { super(type, world); }
+    }
+
     public final MinecraftServer server;
     public final ServerWorld world;
     public final ServerPlayerEntity player;
@@ -38,6 +49,14 @@ public class TestGame {
         mc.field_71441_e = clientWorld;
         mc.field_71439_g = clientPlayer;
         mc.field_71462_r = null;
+    }
+
+    /** A host mob added to the server world at x, y, z. */
+    public MobEntity mob(double x, double y, double z) {
+        MobEntity m = MOB.func_200721_a(world);
+        m.func_70107_b(x, y, z);
+        world.func_217376_c(m);
+        return m;
     }
 
     /** Runs n game ticks: one server tick, then one client tick. */

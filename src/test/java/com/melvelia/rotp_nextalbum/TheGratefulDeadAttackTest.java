@@ -38,7 +38,7 @@ public class TheGratefulDeadAttackTest {
 
         Scene() {
             g.player.func_70107_b(0, 64, 0);
-            held = TheGratefulDeadGrabTest.mob(g, 0, 64, 2);
+            held = g.mob(0, 64, 2);
             power.getType().summon(g.player, power, false);
             g.tick(1);
             power.clickAction(InitStands.THE_GRATEFUL_DEAD_GRAB.get(), false, new ActionTarget(held));
@@ -52,7 +52,7 @@ public class TheGratefulDeadAttackTest {
     @Test
     void lightAttackWhileGrabbing() {
         Scene s = new Scene();
-        MobEntity other = TheGratefulDeadGrabTest.mob(s.g, 3, 64, 2);
+        MobEntity other = s.g.mob(3, 64, 2);
         s.stand.field_184622_au = Hand.OFF_HAND;
         assertTrue(s.power.clickAction(InitStands.THE_GRATEFUL_DEAD_PUNCH.get(), false, new ActionTarget(other)));
         assertEquals(Hand.MAIN_HAND, s.stand.field_184622_au);
@@ -76,7 +76,7 @@ public class TheGratefulDeadAttackTest {
     @Test
     void heavyHitMarksAgingInjectAndReleases() {
         Scene s = new Scene();
-        MobEntity other = TheGratefulDeadGrabTest.mob(s.g, 3, 64, 2);
+        MobEntity other = s.g.mob(3, 64, 2);
         other.func_184224_h(true);
         assertTrue(s.power.clickAction(InitStands.THE_GRATEFUL_DEAD_HEAVY_PUNCH.get(), false, new ActionTarget(other)));
         s.g.tick(12);
@@ -106,7 +106,7 @@ public class TheGratefulDeadAttackTest {
         IStandPower power = TheGratefulDeadGrabTest.gratefulDead(g.player);
         power.clickAction(InitStands.THE_GRATEFUL_DEAD_GRAB.get(), false, new ActionTarget(pos, Direction.NORTH));
         g.tick(6);
-        MobEntity other = TheGratefulDeadGrabTest.mob(g, 3, 64, 2);
+        MobEntity other = g.mob(3, 64, 2);
         power.clickAction(InitStands.THE_GRATEFUL_DEAD_HEAVY_PUNCH.get(), false, new ActionTarget(other));
         g.tick(12);
         StandEntity stand = (StandEntity) power.getStandManifestation();
@@ -119,8 +119,8 @@ public class TheGratefulDeadAttackTest {
     @Test
     void finisherSweepsAndReleases() {
         Scene s = new Scene();
-        MobEntity other = TheGratefulDeadGrabTest.mob(s.g, 3, 64, 2);
-        MobEntity near = TheGratefulDeadGrabTest.mob(s.g, 3.8, 64, 2);
+        MobEntity other = s.g.mob(3, 64, 2);
+        MobEntity near = s.g.mob(3.8, 64, 2);
         assertTrue(s.power.clickAction(InitStands.THE_GRATEFUL_DEAD_HEAVY_PUNCH.get(), true, new ActionTarget(other)));
         assertSame(InitStands.THE_GRATEFUL_DEAD_FINISHER.get(), s.stand.getCurrentTask().get().getAction());
         s.g.tick(12);

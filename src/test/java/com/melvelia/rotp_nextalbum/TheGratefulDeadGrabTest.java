@@ -15,13 +15,10 @@ import com.melvelia.rotp_nextalbum.init.InitStands;
 import com.melvelia.rotp_nextalbum.stand.TheGratefulDeadGrabEffect;
 import com.melvelia.rotp_nextalbum.util.TheGratefulDeadGrabUtil;
 
-import net.minecraft.entity.EntityClassification;
-import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.util.text.TranslationTextComponent;
-import net.minecraft.world.World;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.Entity;
@@ -43,19 +40,7 @@ import com.melvelia.rotp_nextalbum.util.AgingEntityUtil;
 import org.junit.jupiter.api.Test;
 
 public class TheGratefulDeadGrabTest {
-    static final EntityType<MobEntity> MOB = new EntityType<MobEntity>(Mob::new, EntityClassification.MONSTER, 0.6F, 1.95F);
 
-    // A plain host mob (the host's own zombie-like creature); nothing of the mod.
-    static class Mob extends MobEntity {
-        Mob(EntityType<MobEntity> type, World world) { super(type, world); }
-    }
-
-    static MobEntity mob(TestGame g, double x, double y, double z) {
-        MobEntity m = MOB.func_200721_a(g.world);
-        m.func_70107_b(x, y, z);
-        g.world.func_217376_c(m);
-        return m;
-    }
 
     static IStandPower gratefulDead(LivingEntity user) {
         IStandPower power = IStandPower.getStandPowerOptional(user).orElse((IStandPower) null);
@@ -68,7 +53,7 @@ public class TheGratefulDeadGrabTest {
     void grabMobHoldsItAndSyncsToClient() {
         TestGame g = new TestGame();
         g.player.func_70107_b(0, 64, 0);
-        MobEntity zombie = mob(g, 0, 64, 2);
+        MobEntity zombie = g.mob(0, 64, 2);
         IStandPower power = gratefulDead(g.player);
 
         assertTrue(power.clickAction(InitStands.THE_GRATEFUL_DEAD_GRAB.get(), false, new ActionTarget(zombie)));
@@ -95,7 +80,7 @@ public class TheGratefulDeadGrabTest {
     void throwAndPlaceEndTheGrab() {
         TestGame g = new TestGame();
         g.player.func_70107_b(0, 64, 0);
-        MobEntity zombie = mob(g, 0, 64, 2);
+        MobEntity zombie = g.mob(0, 64, 2);
         IStandPower power = gratefulDead(g.player);
         power.clickAction(InitStands.THE_GRATEFUL_DEAD_GRAB.get(), false, new ActionTarget(zombie));
         g.tick(2);
@@ -215,7 +200,7 @@ public class TheGratefulDeadGrabTest {
         g.server.func_184103_al().addPlayer(grabber);
         grabber.func_70107_b(0, 64, 0);
         g.player.func_70107_b(0, 64, 2);
-        MobEntity bystander = mob(g, 5, 64, 5);
+        MobEntity bystander = g.mob(5, 64, 5);
         IStandPower power = gratefulDead(grabber);
         power.clickAction(InitStands.THE_GRATEFUL_DEAD_GRAB.get(), false, new ActionTarget(g.player));
         g.tick(2);
@@ -247,8 +232,8 @@ public class TheGratefulDeadGrabTest {
     void grabbedMobTargetsAndRelease() {
         TestGame g = new TestGame();
         g.player.func_70107_b(0, 64, 0);
-        MobEntity zombie = mob(g, 0, 64, 2);
-        MobEntity other = mob(g, 4, 64, 4);
+        MobEntity zombie = g.mob(0, 64, 2);
+        MobEntity other = g.mob(4, 64, 4);
         IStandPower power = gratefulDead(g.player);
         power.clickAction(InitStands.THE_GRATEFUL_DEAD_GRAB.get(), false, new ActionTarget(zombie));
         g.tick(2);
@@ -286,7 +271,7 @@ public class TheGratefulDeadGrabTest {
     void entityGrabRules() {
         TestGame g = new TestGame();
         g.player.func_70107_b(0, 64, 0);
-        MobEntity giant = mob(g, 0, 64, 2);
+        MobEntity giant = g.mob(0, 64, 2);
         giant.func_110148_a(Attributes.field_233818_a_).func_111128_a(60);
         giant.func_70606_j(60);
         IStandPower power = gratefulDead(g.player);
