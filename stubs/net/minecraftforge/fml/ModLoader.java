@@ -22,6 +22,8 @@ import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.client.event.ModelRegistryEvent;
+import net.minecraftforge.client.event.ParticleFactoryRegisterEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
@@ -76,6 +78,9 @@ public class ModLoader {
             fireOnModBuses(newRegisterEvent(registry), active);
         }
         fireOnModBuses(new FMLCommonSetupEvent(), active);
+        // The client's start: particle factories and extra models are asked for before client setup.
+        fireOnModBuses(new ParticleFactoryRegisterEvent(), active);
+        fireOnModBuses(new ModelRegistryEvent(), active);
         fireOnModBuses(new FMLClientSetupEvent(), active);
         fireOnModBuses(new InterModEnqueueEvent(), active);
         fireOnModBuses(new InterModProcessEvent(), active);

@@ -34,6 +34,7 @@ import com.github.standobyte.jojo.client.ui.marker.MarkerRenderer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.PlayerRenderer;
+import net.minecraftforge.client.event.ParticleFactoryRegisterEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -69,7 +70,7 @@ public class MelveLia {
 
         modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, this::commonSetup);
         modBus.addListener(EventPriority.NORMAL, false, FMLClientSetupEvent.class, this::clientSetup);
-        modBus.addListener(EventPriority.NORMAL, false, FMLClientSetupEvent.class, ProsciuttoSuitClientEvents::onClientSetup);
+        modBus.addListener(EventPriority.NORMAL, false, ParticleFactoryRegisterEvent.class, this::registerParticleFactories);
         modBus.addListener(EventPriority.NORMAL, false, InterModEnqueueEvent.class, AjaStoneNecklaceCurios::onEnqueueIMC);
         AjaStoneNecklaceCurios.register();
     }
@@ -78,7 +79,14 @@ public class MelveLia {
         event.enqueueWork(NetworkHandler::init);
     }
 
+    private void registerParticleFactories(ParticleFactoryRegisterEvent event) {
+        Minecraft mc = Minecraft.func_71410_x();
+        mc.field_71452_i.func_215234_a(InitParticles.AGING_MIST.get(), AgingMistParticle.Factory::new);
+        mc.field_71452_i.func_215234_a(InitParticles.ONOMATOPOEIA.get(), JojoSoundParticle.Factory::new);
+    }
+
     private void clientSetup(FMLClientSetupEvent event) {
+        ProsciuttoSuitClientEvents.onClientSetup(event);
         RenderingRegistry.registerEntityRenderingHandler(InitEntities.BEACH_BOY_HOOK.get(), BeachBoyHookRenderer::new);
         RenderingRegistry.registerEntityRenderingHandler(InitEntities.THROWN_GRAB_BLOCK.get(), ThrownGrabBlockRenderer::new);
         RenderingRegistry.registerEntityRenderingHandler(InitStands.BEACH_BOY_ENTITY.get(), BeachBoyStandRenderer::new);
@@ -96,8 +104,6 @@ public class MelveLia {
             MarkerRenderer.Handler.addRenderer(new BeachBoyEmbedMarker(mc));
             MarkerRenderer.Handler.addRenderer(new BeachBoyTrapMarker(mc));
             MarkerRenderer.Handler.addRenderer(new TheGratefulDeadGrabMarker(mc));
-            mc.field_71452_i.func_215234_a(InitParticles.AGING_MIST.get(), AgingMistParticle.Factory::new);
-            mc.field_71452_i.func_215234_a(InitParticles.ONOMATOPOEIA.get(), JojoSoundParticle.Factory::new);
             // Footstep sounds of every block get an onomatopoeia particle.
             JojoSoundManager.registerSuffix(".step", InitParticles.ONOMATOPOEIA.get());
         });
