@@ -56,12 +56,9 @@ public class CharacterSuitTest {
             assertEquals("item.nextalbum.pesci_suit.effect.will.desc",
                     ((TranslationTextComponent) ((TranslationTextComponent) tooltip.get(1)).func_150271_j()[3]).getKey());
         }
-        ItemStack boots = new ItemStack(InitItems.PROSCIUTTO_SUIT_BOOTS.get());
-        boots.func_196082_o().func_74768_a("SuitMode", 2);
-        List<String> prosciutto = keys(boots.func_77973_b(), boots, g);
-        assertEquals("item.nextalbum.prosciutto_suit.mode.2", prosciutto.get(0));
-        assertEquals("item.nextalbum.suit.effect.line", prosciutto.get(1));
-        assertEquals(3, keys(InitItems.PROSCIUTTO_SUIT_CLOTH.get(), new ItemStack(InitItems.PROSCIUTTO_SUIT_CLOTH.get()), g).size());
+        List<String> prosciutto = keys(InitItems.PROSCIUTTO_SUIT_CLOTH.get(), new ItemStack(InitItems.PROSCIUTTO_SUIT_CLOTH.get()), g);
+        assertEquals(2, prosciutto.size());
+        assertEquals("item.nextalbum.suit.effect.line", prosciutto.get(0));
 
         ItemStack carried = new ItemStack(InitItems.PROSCIUTTO_SUIT_CLOTH.get());
         ItemStack worn = new ItemStack(InitItems.PESCI_SUIT_BOOTS.get());

@@ -134,9 +134,9 @@ public class SexPistolsForcedTargetTest {
         assertEquals(1, group.getForcedTargetCount());
     }
 
-    // Rule: the first pistol's tick drops dead or air-turned targets once a second (client follows); the list persists in the user's data.
+    // Rule: the list persists in the user's data; an emptied list leaves no key behind.
     @Test
-    void pistolTickPrunesAndListPersists() {
+    void forcedTargetListPersists() {
         TestGame g = game(0);
         MobEntity a = mob(g, 0.5, 64, 6.5);
         IStandPower power = sexPistols(g.player);
@@ -153,13 +153,9 @@ public class SexPistolsForcedTargetTest {
         assertTrue(reloaded.getForcedTargets().get(0).matches(new ActionTarget(a)));
         assertEquals(new BlockPos(0, 63, 0), reloaded.getForcedTargets().get(1).getBlockPos());
 
-        power.getType().summon(g.player, power, false);
-        a.func_70106_y();
-        g.world.func_180501_a(new BlockPos(0, 63, 0), Blocks.field_150350_a.func_176223_P(), 3);
-        g.tick(21);
-        assertEquals(1, group.getPistols().size());
+        g.player.func_226284_e_(true);
+        assertTrue(click(power));
         assertEquals(0, group.getForcedTargetCount());
-        assertTrue(SexPistolsForcedTargetClientState.getTargets().isEmpty());
         assertFalse(g.player.getPersistentData().func_74764_b(SexPistolsEntities.NBT_FORCED_TARGETS));
     }
 

@@ -19,10 +19,4 @@ public final class SexPistolsTargetModeClientState {
     public static void setMode(SexPistolsTargetMode next) {
         mode = next != null ? next : SexPistolsTargetMode.FORCED;
     }
-
-    /** Switches to the next mode and returns it. */
-    public static SexPistolsTargetMode cycle() {
-        mode = mode.next();
-        return mode;
-    }
 }

@@ -14,8 +14,6 @@ import net.minecraft.item.ArmorMaterial;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextFormatting;
-import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -110,8 +108,6 @@ public class ProsciuttoSuitArmorItem extends GeoArmorItem implements IAnimatable
     public void func_77624_a(ItemStack stack, @Nullable World world, List<ITextComponent> tooltip, ITooltipFlag flag) {
         PlayerEntity player = Minecraft.func_71410_x().field_71439_g;
         int worn = countPieces(player);
-        tooltip.add(new TranslationTextComponent("item.nextalbum.prosciutto_suit.mode." + getMode(stack))
-                .func_240699_a_(TextFormatting.GRAY));
         tooltip.add(CharacterSuitTooltips.effectLine(THEME_COLOR, "item.nextalbum.prosciutto_suit.effect.resolve",
                 worn, SUIT_SLOTS.length, "item.nextalbum.prosciutto_suit.effect.resolve.desc"));
         tooltip.add(CharacterSuitTooltips.effectLine(THEME_COLOR, "item.nextalbum.prosciutto_suit.effect.stealth",

@@ -39,17 +39,11 @@ public class RevolverItem extends Item {
     public static final String AIMING_KEY = "Aiming";
     public static final String RELOAD_KEY = "ReloadMode";
     public static final String ROUNDS_KEY = "Rounds";
-    public static final String LAST_SHOT_KEY = "LastShot";
 
-    private final RevolverStats stats;
-
-    public RevolverItem(Item.Properties properties, RevolverStats stats) {
-        super(properties);
-        this.stats = stats != null ? stats : RevolverStats.DEFAULT;
-    }
+    private final RevolverStats stats = RevolverStats.DEFAULT;
 
     public RevolverItem(Item.Properties properties) {
-        this(properties, RevolverStats.DEFAULT);
+        super(properties);
     }
 
     public RevolverStats getStats() {
@@ -129,12 +123,6 @@ public class RevolverItem extends Item {
         if (isReloadMode(stack) || getRounds(stack) <= 0) {
             return;
         }
-        long now = world.func_82737_E();
-        long last = stack.func_77978_p().func_74763_f(LAST_SHOT_KEY);
-        if (last > 0 && now - last < stats.fireDelay) {
-            return;
-        }
-        stack.func_77978_p().func_74772_a(LAST_SHOT_KEY, now);
         setRounds(stack, getRounds(stack) - 1);
         if (world.field_72995_K) {
             DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> RevolverClientAnim.addGunKick(stats));

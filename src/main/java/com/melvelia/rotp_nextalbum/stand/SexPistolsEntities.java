@@ -3,7 +3,6 @@ package com.melvelia.rotp_nextalbum.stand;
 import com.github.standobyte.jojo.action.ActionTarget;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.melvelia.rotp_nextalbum.action.SexPistolsForcedTargetAction;
-import com.melvelia.rotp_nextalbum.entity.SexPistolsEntity;
 import com.melvelia.rotp_nextalbum.network.NetworkHandler;
 import com.melvelia.rotp_nextalbum.network.SexPistolsForcedTargetsPacket;
 import com.melvelia.rotp_nextalbum.util.SexPistolsForcedTarget;
@@ -22,15 +21,13 @@ import net.minecraft.nbt.ListNBT;
 import net.minecraftforge.fml.network.PacketDistributor;
 
 /**
- * One Sex Pistols user's group: the pistol entities currently out and the forced targets they
- * shoot at. Forced targets are kept in the user's persistent data, so they survive relogging, and
+ * One Sex Pistols user's forced targets. They are kept in the user's persistent data, so they survive relogging, and
  * every change is sent to the user's client.
  */
 public class SexPistolsEntities {
     public static final String NBT_FORCED_TARGETS = "RotpNextAlbumSexPistolsForcedTargets";
 
     private final IStandPower power;
-    private final List<SexPistolsEntity> pistols = new ArrayList<>();
     private final List<SexPistolsForcedTarget> forcedTargets = new ArrayList<>();
     private boolean loaded;
 
@@ -38,44 +35,10 @@ public class SexPistolsEntities {
         this.power = power;
     }
 
-    public IStandPower getPower() {
-        return power;
-    }
-
     @Nullable
-    public LivingEntity getUser() {
+    private LivingEntity getUser() {
         return power.getUser();
     }
-
-    // ===== Pistols =====
-
-    public void addPistol(SexPistolsEntity pistol) {
-        if (pistol != null && !pistols.contains(pistol)) {
-            pistols.add(pistol);
-        }
-    }
-
-    public void removePistol(SexPistolsEntity pistol) {
-        pistols.remove(pistol);
-    }
-
-    /** Live pistols only; removed ones are dropped from the group as they are met. */
-    public List<SexPistolsEntity> getPistols() {
-        pistols.removeIf(pistol -> pistol == null || !pistol.func_70089_S());
-        return Collections.unmodifiableList(new ArrayList<>(pistols));
-    }
-
-    @Nullable
-    public SexPistolsEntity getPistol(int index) {
-        for (SexPistolsEntity pistol : getPistols()) {
-            if (pistol.getPistolIndex() == index) {
-                return pistol;
-            }
-        }
-        return null;
-    }
-
-    // ===== Forced targets =====
 
     public List<SexPistolsForcedTarget> getForcedTargets() {
         ensureLoaded();
@@ -133,23 +96,8 @@ public class SexPistolsEntities {
         onChanged();
     }
 
-    /**
-     * Drops targets that are no longer valid (dead or gone entities, blocks turned to air).
-     * Server side only, since the client resolves entities by network id.
-     */
-    public void pruneForcedTargets() {
-        ensureLoaded();
-        LivingEntity user = getUser();
-        if (user == null || user.field_70170_p == null || user.field_70170_p.func_201670_d()) {
-            return;
-        }
-        if (forcedTargets.removeIf(target -> !target.isValid(user.field_70170_p))) {
-            onChanged();
-        }
-    }
-
-    /** Sends the whole list to the user's client again, e.g. after logging in. */
-    public void syncForcedTargets() {
+    /** Sends the whole list to the user's client. */
+    private void syncForcedTargets() {
         LivingEntity user = getUser();
         if (user instanceof ServerPlayerEntity) {
             ServerPlayerEntity player = (ServerPlayerEntity) user;

@@ -3,7 +3,6 @@ package com.melvelia.rotp_nextalbum.stand;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.github.standobyte.jojo.power.impl.stand.stats.StandStats;
 import com.github.standobyte.jojo.power.impl.stand.type.EntityStandType;
-import com.melvelia.rotp_nextalbum.init.InitStands;
 
 import java.util.Map;
 import java.util.Optional;
@@ -22,9 +21,8 @@ public class SexPistolsStandType extends EntityStandType<StandStats> {
         super(builder);
     }
 
-    /** This class, or whatever InitStands registered as Sex Pistols. */
     public static boolean isSexPistolsType(@Nullable Object type) {
-        return type != null && (type instanceof SexPistolsStandType || type == InitStands.STAND_SEX_PISTOLS.get());
+        return type instanceof SexPistolsStandType;
     }
 
     /**

@@ -6,7 +6,6 @@ import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.github.standobyte.jojo.util.mod.JojoModUtil;
 import com.melvelia.rotp_nextalbum.action.SexPistolsForcedTargetAction;
 import com.melvelia.rotp_nextalbum.entity.SexPistolsEntity;
-import com.melvelia.rotp_nextalbum.stand.SexPistolsEntities;
 import com.melvelia.rotp_nextalbum.stand.SexPistolsStandType;
 
 import javax.annotation.Nullable;
@@ -39,8 +38,8 @@ public final class SexPistolsStandUtil {
     }
 
     /**
-     * The entity whose eyes are used for aiming: a manually controlled pistol when there is one
-     * (the summoned manifestation first, then any pistol of the group), otherwise the user.
+     * The entity whose eyes are used for aiming: the summoned pistol while it is manually
+     * controlled, otherwise the user.
      */
     public static LivingEntity getAimLookSource(LivingEntity user, @Nullable IStandPower power) {
         if (power == null) {
@@ -49,14 +48,6 @@ public final class SexPistolsStandUtil {
         if (power.getStandManifestation() instanceof SexPistolsEntity
                 && ((SexPistolsEntity) power.getStandManifestation()).isManuallyControlled()) {
             return (SexPistolsEntity) power.getStandManifestation();
-        }
-        SexPistolsEntities group = SexPistolsStandType.getSexPistolsEntities(power).orElse(null);
-        if (group != null) {
-            for (SexPistolsEntity pistol : group.getPistols()) {
-                if (pistol.isManuallyControlled()) {
-                    return pistol;
-                }
-            }
         }
         return user;
     }

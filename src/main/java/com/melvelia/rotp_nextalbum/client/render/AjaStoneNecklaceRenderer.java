@@ -18,11 +18,6 @@ import net.minecraft.item.ItemStack;
 public class AjaStoneNecklaceRenderer extends BipedModel<LivingEntity> {
     private final ModelRenderer necklace;
 
-    @Nullable
-    private LivingEntity currentEntity;
-    private ItemStack currentStack = ItemStack.field_190927_a;
-    private EquipmentSlotType currentSlot = EquipmentSlotType.HEAD;
-
     public AjaStoneNecklaceRenderer() {
         super(0.0F);
         necklace = new ModelRenderer(this);
@@ -36,24 +31,8 @@ public class AjaStoneNecklaceRenderer extends BipedModel<LivingEntity> {
         necklace.func_217178_a(4, 10).func_228301_a_(-1.0F, 3.5F, -3.0F, 2.0F, 2.0F, 1.0F, 0.0F);
     }
 
-    /** Remembers what is being drawn; the necklace always hangs from the body, whatever the slot. */
+    /** The necklace always hangs from the body, whatever the entity, stack or slot: nothing to keep. */
     public void setCurrentItem(@Nullable LivingEntity entity, ItemStack stack, EquipmentSlotType slot) {
-        this.currentEntity = entity;
-        this.currentStack = stack != null ? stack : ItemStack.field_190927_a;
-        this.currentSlot = slot != null ? slot : EquipmentSlotType.HEAD;
-    }
-
-    @Nullable
-    public LivingEntity getCurrentEntity() {
-        return currentEntity;
-    }
-
-    public ItemStack getCurrentStack() {
-        return currentStack;
-    }
-
-    public EquipmentSlotType getCurrentSlot() {
-        return currentSlot;
     }
 
     @Override
