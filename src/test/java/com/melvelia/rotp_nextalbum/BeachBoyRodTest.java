@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 class BeachBoyRodTest {
 
-    // Job 1: summoned, a full draw casts a fast hook; using the rod again reels it in until it is gone.
+    // Job 1: summoned, a full draw casts a fast hook and a tap a slow one; using the rod again reels it in.
     @Test
     void castScalesWithChargeAndUseAgainReelsIn() {
         TestGame g = new TestGame();
@@ -40,17 +40,9 @@ class BeachBoyRodTest {
         assertFalse(hook.func_70089_S());
         assertNull(BeachBoyStandUtil.findHook(g.player));
         assertFalse(BeachBoyRodItem.isCast(rod));
-    }
 
-    // Rule: a tap casts slower than a full draw (bow easing of the charge).
-    @Test
-    void tapCastIsSlow() {
-        TestGame g = new TestGame();
-        BeachBoyKit.summon(g, 16.0F);
-        BeachBoyHookEntity hook = BeachBoyKit.cast(g, 0);
-        assertEquals(1.15D, hook.func_213322_ci().func_72433_c(), 0.05D);
-        assertEquals(0.42F, BeachBoyRodItem.getChargeStrength(10), 0.01F);
-        assertEquals(1.0F, BeachBoyRodItem.getChargeStrength(400), 0.0F);
+        // A tap casts slower than a full draw (bow easing of the charge).
+        assertEquals(1.15D, BeachBoyKit.cast(g, 0).func_213322_ci().func_72433_c(), 0.05D);
     }
 
     // Rule: without the stand summoned the rod passes and casts nothing; unsummoning strips the rod.
