@@ -34,10 +34,6 @@ public class CommandDispatcher<S> {
         return build;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Parses the input against the tree and runs the command of the node it ends on. */
     public int execute(String input, S source) throws CommandSyntaxException {
         return execute(new StringReader(input), source);

@@ -90,15 +90,6 @@ public abstract class AbstractBlock extends ForgeRegistryEntry<Block> {
             this.slipperiness = slipperiness;
             return this;
         }
-
-        public AbstractBlock.Properties harvestLevel(int level) {
-            this.harvestLevel = level;
-            return this;
-        }
-
-        public float hardness() { return hardness; }
-
-        public float resistance() { return resistance; }
     }
 
     /** A block with one value for each of its properties. */

@@ -20,8 +20,6 @@ import net.minecraft.world.World;
 public class Block extends AbstractBlock implements IItemProvider {
     private static final List<BlockState> STATE_IDS = new ArrayList<>();
     private static final Map<BlockState, Integer> IDS_BY_STATE = new IdentityHashMap<>();
-    /** Block -> its item, filled by BlockItem. */
-    public static final Map<Block, Item> BLOCK_TO_ITEM = new IdentityHashMap<>();
 
     private final List<BlockState> states = new ArrayList<>();
     private BlockState defaultState;
@@ -62,16 +60,13 @@ public class Block extends AbstractBlock implements IItemProvider {
         throw new IllegalArgumentException("No state of " + this + " with " + values);
     }
 
-    public List<BlockState> getStates() { return Collections.unmodifiableList(states); }
-
     protected final void func_180632_j(BlockState state) { this.defaultState = state; }
 
     public final BlockState func_176223_P() { return defaultState; }
 
     @Override
     public Item func_199767_j() {
-        Item item = BLOCK_TO_ITEM.get(this);
-        return item == null ? Items.field_190931_a : item;
+        return Items.field_190931_a;
     }
 
     public static int func_196246_j(BlockState state) {

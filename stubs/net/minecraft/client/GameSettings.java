@@ -17,11 +17,6 @@ public class GameSettings {
         return pointOfView;
     }
 
-    /** setPointOfView */
-    public void func_243229_a(PointOfView pointOfView) {
-        this.pointOfView = pointOfView;
-    }
-
     /** getTextBackgroundOpacity: the setting when the background is not limited to chat, else the default */
     public float func_216840_a(float defaultOpacity) {
         return backgroundForChatOnly ? defaultOpacity : (float) textBackgroundOpacity;

@@ -6,14 +6,6 @@ public class MainWindow {
     private final int height = 480;
     private double guiScaleFactor = 1.0D;
 
-    public int func_198109_k() {
-        return width;
-    }
-
-    public int func_198091_l() {
-        return height;
-    }
-
     /** getScaledWidth */
     public int func_198107_o() {
         return (int) Math.ceil(width / guiScaleFactor);
@@ -22,10 +14,5 @@ public class MainWindow {
     /** getScaledHeight */
     public int func_198087_p() {
         return (int) Math.ceil(height / guiScaleFactor);
-    }
-
-    /** setGuiScale */
-    public void func_216525_a(double scaleFactor) {
-        this.guiScaleFactor = scaleFactor;
     }
 }

@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
 import net.minecraft.profiler.IProfiler;
-import net.minecraft.util.math.RayTraceResult;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -33,8 +32,6 @@ public class Minecraft {
     public ClientPlayerEntity field_71439_g;
     @Nullable
     public Screen field_71462_r;
-    @Nullable
-    public RayTraceResult field_71476_x;
     public final GameSettings field_71474_y = new GameSettings();
     public final FontRenderer field_71466_p = new FontRenderer();
     public final GameRenderer field_71460_t = new GameRenderer();

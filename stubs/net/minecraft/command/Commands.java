@@ -27,8 +27,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<CommandSource> func_197054_a() { return dispatcher; }
-
     // Runs a command line (leading '/' optional); a syntax error goes to the source as an error message and gives 0.
     public int func_197059_a(CommandSource source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
@@ -38,9 +36,5 @@ public class Commands {
             source.func_197021_a(new StringTextComponent(e.getMessage()));
             return 0;
         }
-    }
-
-    public enum EnvironmentType {
-        ALL, DEDICATED, INTEGRATED
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Entity (host): only the members this mod calls; moves by its motion, no collision physics.
 package net.minecraft.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -72,7 +70,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     private CompoundNBT persistentData;
     @Nullable
     private Entity ridingEntity;
-    private final List<Entity> passengers = new ArrayList<>();
 
     public EntityType<?> func_200600_R() { return type; }
 
@@ -223,10 +220,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return new Vector3d(Math.sin(y) * cp, -Math.sin(p), Math.cos(y) * cp);
     }
 
-    public float func_70079_am() { return field_70177_z; }
-
-    public void func_70034_d(float yaw) { }
-
     // ---- distance ----
     public float func_70032_d(Entity other) { return (float) Math.sqrt(func_70068_e(other)); }
 
@@ -261,8 +254,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.field_70128_L = true;
     }
 
-    public void revive() { this.field_70128_L = false; }
-
     public boolean func_225608_bj_() { return func_70083_f(1); }
 
     public void func_226284_e_(boolean sneaking) { func_70052_a(1, sneaking); }
@@ -279,11 +270,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public boolean func_82150_aj() { return func_70083_f(5); }
 
-    public void func_82142_c(boolean invisible) { func_70052_a(5, invisible); }
-
     public boolean func_225510_bt_() { return func_70083_f(6); }
-
-    public void func_184195_f(boolean glowing) { func_70052_a(6, glowing); }
 
     public boolean func_70027_ad() { return fireTicks > 0; }
 
@@ -312,8 +299,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     public boolean func_70067_L() { return false; }
 
-    public boolean func_70104_M() { return false; }
-
     public float func_70111_Y() { return 0.0F; }
 
     public boolean func_70112_a(double distance) { return true; }
@@ -339,20 +324,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public Entity func_184187_bx() { return ridingEntity; }
 
     public boolean func_184218_aH() { return ridingEntity != null; }
-
-    public boolean func_184220_m(Entity vehicle) {
-        if (vehicle == this || ridingEntity != null) return false;
-        this.ridingEntity = vehicle;
-        vehicle.passengers.add(this);
-        return true;
-    }
-
-    public void func_184210_p() {
-        if (ridingEntity != null) {
-            ridingEntity.passengers.remove(this);
-            ridingEntity = null;
-        }
-    }
 
     public Entity func_184208_bv() {
         Entity e = this;
@@ -394,16 +365,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         if (persistentData != null) nbt.func_218657_a("ForgeData", persistentData.func_74737_b());
         func_213281_b(nbt);
         return nbt;
-    }
-
-    public void func_70020_e(CompoundNBT nbt) {
-        func_70012_b(nbt.func_74769_h("PosX"), nbt.func_74769_h("PosY"), nbt.func_74769_h("PosZ"), nbt.func_74760_g("Yaw"), nbt.func_74760_g("Pitch"));
-        this.motion = new Vector3d(nbt.func_74769_h("MotionX"), nbt.func_74769_h("MotionY"), nbt.func_74769_h("MotionZ"));
-        if (nbt.func_186855_b("UUID")) this.uuid = nbt.func_186857_a("UUID");
-        this.noGravity = nbt.func_74767_n("NoGravity");
-        this.invulnerable = nbt.func_74767_n("Invulnerable");
-        if (nbt.func_74764_b("ForgeData")) persistentData = nbt.func_74775_l("ForgeData");
-        func_70037_a(nbt);
     }
 
     // ---- Forge additions ----

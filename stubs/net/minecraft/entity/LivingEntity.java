@@ -49,7 +49,6 @@ public abstract class LivingEntity extends Entity {
     public float field_70701_bs;
     public float field_191988_bg;
     protected boolean field_70703_bu;
-    protected boolean field_70729_aU;
     @Nullable
     private LivingEntity revengeTarget;
     @Nullable
@@ -148,7 +147,6 @@ public abstract class LivingEntity extends Entity {
 
     // onDeath: the entity is removed.
     public void func_70645_a(DamageSource cause) {
-        this.field_70729_aU = true;
         func_70106_y();
     }
 
@@ -182,16 +180,8 @@ public abstract class LivingEntity extends Entity {
 
     public float func_70047_e() { return func_213302_cg() * 0.85F; }
 
-    public float func_70079_am() { return field_70759_as; }
-
-    @Override
-    public void func_70034_d(float yaw) { this.field_70759_as = yaw; }
-
     @Override
     public boolean func_70067_L() { return func_70089_S(); }
-
-    @Override
-    public boolean func_70104_M() { return func_70089_S(); }
 
     @Nullable
     public ModifiableAttributeInstance func_110148_a(Attribute attribute) { return attributes.func_233779_a_(attribute); }

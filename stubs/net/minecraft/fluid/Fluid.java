@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Fluid (host): a fluid kind with its default state.
 package net.minecraft.fluid;
 
-import net.minecraft.tags.ITag;
 
 public class Fluid {
     private final String name;
@@ -25,8 +24,6 @@ public class Fluid {
 
     /** Same fluid family (still and flowing water count as one). */
     public boolean isSame(Fluid other) { return other != null && other.still == still; }
-
-    public boolean func_207185_a(ITag<Fluid> tag) { return tag.func_230235_a_(this); }
 
     public boolean isEmpty() { return sourceLevel == 0; }
 

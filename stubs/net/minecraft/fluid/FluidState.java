@@ -20,8 +20,6 @@ public class FluidState {
 
     public boolean func_206889_d() { return level == 8; }
 
-    public int func_206882_g() { return level; }
-
     public boolean func_206884_a(ITag<Fluid> tag) { return tag.func_230235_a_(fluid); }
 
     /** Surface height inside the block: level / 9. */

@@ -10,14 +10,10 @@ public enum ArmorMaterial implements IArmorMaterial {
     private static final int[] BASE_DURABILITY = {13, 15, 16, 11};
     private final String name;
     private final int durabilityFactor;
-    private final int[] reduction;
-    private final float toughness;
 
     ArmorMaterial(String name, int durabilityFactor, int[] reduction, float toughness) {
         this.name = name;
         this.durabilityFactor = durabilityFactor;
-        this.reduction = reduction;
-        this.toughness = toughness;
     }
 
     private static int index(EquipmentSlotType slot) {
@@ -31,13 +27,4 @@ public enum ArmorMaterial implements IArmorMaterial {
 
     @Override
     public int func_200896_a(EquipmentSlotType slot) { return BASE_DURABILITY[index(slot)] * durabilityFactor; }
-
-    @Override
-    public int func_200902_b(EquipmentSlotType slot) { return reduction[index(slot)]; }
-
-    @Override
-    public String func_200897_d() { return name; }
-
-    @Override
-    public float func_200901_e() { return toughness; }
 }

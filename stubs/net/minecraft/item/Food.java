@@ -18,8 +18,6 @@ public class Food {
 
     public float func_221469_b() { return saturation; }
 
-    public boolean func_221467_c() { return canEatWhenFull; }
-
     public boolean func_221465_d() { return fastToEat; }
 
     public static class Builder {
@@ -27,15 +25,5 @@ public class Food {
         private float saturation;
         private boolean canEatWhenFull;
         private boolean fastToEat;
-
-        public Food.Builder func_221456_a(int hunger) { this.value = hunger; return this; }
-
-        public Food.Builder func_221454_a(float saturation) { this.saturation = saturation; return this; }
-
-        public Food.Builder func_221455_b() { this.canEatWhenFull = true; return this; }
-
-        public Food.Builder func_221457_c() { this.fastToEat = true; return this; }
-
-        public Food func_221453_d() { return new Food(value, saturation, canEatWhenFull, fastToEat); }
     }
 }

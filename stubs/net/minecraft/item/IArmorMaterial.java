@@ -5,10 +5,4 @@ import net.minecraft.inventory.EquipmentSlotType;
 
 public interface IArmorMaterial {
     int func_200896_a(EquipmentSlotType slot);
-
-    int func_200902_b(EquipmentSlotType slot);
-
-    String func_200897_d();
-
-    float func_200901_e();
 }

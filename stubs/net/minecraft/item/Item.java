@@ -57,9 +57,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
     public boolean func_77645_m() { return maxDamage > 0; }
 
-    @Nullable
-    public ItemGroup func_77640_w() { return group; }
-
     public boolean func_219971_r() { return food != null; }
 
     @Nullable
@@ -100,10 +97,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
     }
 
     public void func_77663_a(ItemStack stack, World world, Entity entity, int itemSlot, boolean isSelected) {
-    }
-
-    /** Crafted / taken out of a result slot. */
-    public void func_77622_d(ItemStack stack, World world, PlayerEntity player) {
     }
 
     public boolean func_77644_a(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
@@ -191,11 +184,6 @@ public class Item extends ForgeRegistryEntry<Item> implements IItemProvider {
 
         public Item.Properties func_200916_a(ItemGroup group) {
             this.group = group;
-            return this;
-        }
-
-        public Item.Properties func_221540_a(Food food) {
-            this.food = food;
             return this;
         }
 

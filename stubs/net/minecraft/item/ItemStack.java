@@ -64,8 +64,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 
     public int func_77976_d() { return func_77973_b().func_77639_j(); }
 
-    public boolean func_77985_e() { return func_77976_d() > 1 && (!func_77984_f() || !func_77951_h()); }
-
     /** Splits off up to amount items into a new stack. */
     public ItemStack func_77979_a(int amount) {
         int n = Math.min(amount, count);
@@ -104,8 +102,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 
     public int func_77952_i() { return tag == null ? 0 : tag.func_74762_e("Damage"); }
 
-    public void func_196085_b(int damage) { func_196082_o().func_74768_a("Damage", Math.max(0, damage)); }
-
     public int func_77958_k() { return func_77973_b().func_77612_l(); }
 
     public boolean func_77951_h() { return func_77984_f() && func_77952_i() > 0; }
@@ -115,16 +111,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
         if (a.func_190926_b() && b.func_190926_b()) return true;
         if (a.func_190926_b() || b.func_190926_b()) return false;
         return Objects.equals(a.tag, b.tag);
-    }
-
-    /** Same item and tag, ignoring count. */
-    public static boolean func_179545_c(ItemStack a, ItemStack b) {
-        return a.func_77973_b() == b.func_77973_b() && func_77970_a(a, b);
-    }
-
-    /** Same item, count and tag. */
-    public static boolean func_77989_b(ItemStack a, ItemStack b) {
-        return a.func_190916_E() == b.func_190916_E() && func_179545_c(a, b);
     }
 
     @Override

@@ -13,7 +13,4 @@ public class LootTableManager {
         LootTable t = tables.get(id);
         return t == null ? LootTable.field_186464_a : t;
     }
-
-    // Host-side: sets the table for an id.
-    public void setHostTable(ResourceLocation id, LootTable table) { tables.put(id, table); }
 }

@@ -16,8 +16,6 @@ public class CompoundNBT implements INBT {
 
     public Set<String> func_150296_c() { return map.keySet(); }
 
-    public int func_186856_d() { return map.size(); }
-
     public boolean isEmpty() { return map.isEmpty(); }
 
     @Nullable
@@ -117,19 +115,6 @@ public class CompoundNBT implements INBT {
         CompoundNBT copy = new CompoundNBT();
         for (Map.Entry<String, INBT> e : map.entrySet()) copy.map.put(e.getKey(), e.getValue().func_74737_b());
         return copy;
-    }
-
-    /** Copies every entry of other into this (nested compounds are merged). */
-    public CompoundNBT func_197643_a(CompoundNBT other) {
-        for (Map.Entry<String, INBT> e : other.map.entrySet()) {
-            INBT mine = map.get(e.getKey());
-            if (e.getValue() instanceof CompoundNBT && mine instanceof CompoundNBT) {
-                ((CompoundNBT) mine).func_197643_a((CompoundNBT) e.getValue());
-            } else {
-                map.put(e.getKey(), e.getValue().func_74737_b());
-            }
-        }
-        return this;
     }
 
     @Override

@@ -50,14 +50,6 @@ public class ListNBT extends AbstractList<INBT> implements INBT {
         return new CompoundNBT();
     }
 
-    public String func_150307_f(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof StringNBT ? list.get(i).func_150285_a_() : "";
-    }
-
-    public int func_186858_c(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof IntNBT ? ((IntNBT) list.get(i)).func_150287_d() : 0;
-    }
-
     @Override
     public ListNBT func_74737_b() {
         ListNBT copy = new ListNBT();

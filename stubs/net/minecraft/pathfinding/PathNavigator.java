@@ -2,7 +2,5 @@
 package net.minecraft.pathfinding;
 
 public class PathNavigator {
-    private boolean hasPath;
-
-    public void func_75499_g() { this.hasPath = false; }
+    public void func_75499_g() {}
 }

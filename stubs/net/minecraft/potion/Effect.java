@@ -26,8 +26,6 @@ public class Effect extends ForgeRegistryEntry<Effect> {
         }
     }
 
-    public static int func_188409_a(Effect effect) { return effect.id; }
-
     @Nullable
     public static Effect func_188412_a(int id) {
         synchronized (BY_ID) {

@@ -12,8 +12,6 @@ public class EffectInstance implements Comparable<EffectInstance> {
     private boolean showParticles;
     private boolean showIcon;
 
-    public EffectInstance(Effect potion) { this(potion, 0, 0); }
-
     public EffectInstance(Effect potion, int duration) { this(potion, duration, 0); }
 
     public EffectInstance(Effect potion, int duration, int amplifier) { this(potion, duration, amplifier, false, true); }

@@ -23,11 +23,5 @@ public final class FluidTags {
 
         @Override
         public boolean func_230235_a_(Fluid element) { return values.contains(element); }
-
-        @Override
-        public List<Fluid> func_230236_b_() { return values; }
-
-        @Override
-        public ResourceLocation func_230234_a_() { return name; }
     }
 }

@@ -3,24 +3,18 @@ package net.minecraft.util;
 
 public class ActionResult<T> {
     private final ActionResultType type;
-    private final T result;
 
     public ActionResult(ActionResultType type, T result) {
         this.type = type;
-        this.result = result;
     }
 
     public ActionResultType func_188397_a() { return type; }
-
-    public T func_188398_b() { return result; }
 
     public static <T> ActionResult<T> func_226248_a_(T value) { return new ActionResult<T>(ActionResultType.SUCCESS, value); }
 
     public static <T> ActionResult<T> func_226249_b_(T value) { return new ActionResult<T>(ActionResultType.CONSUME, value); }
 
     public static <T> ActionResult<T> func_226251_d_(T value) { return new ActionResult<T>(ActionResultType.PASS, value); }
-
-    public static <T> ActionResult<T> func_226250_c_(T value) { return new ActionResult<T>(ActionResultType.FAIL, value); }
 
     public static <T> ActionResult<T> func_233538_a_(T value, boolean isClient) {
         return isClient ? func_226248_a_(value) : func_226249_b_(value);

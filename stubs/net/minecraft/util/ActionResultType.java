@@ -2,7 +2,7 @@
 package net.minecraft.util;
 
 public enum ActionResultType {
-    SUCCESS, CONSUME, PASS, FAIL;
+    SUCCESS, CONSUME, PASS;
 
     public boolean func_226246_a_() { return this == SUCCESS || this == CONSUME; }
 

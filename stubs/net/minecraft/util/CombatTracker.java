@@ -26,7 +26,4 @@ public class CombatTracker {
         DamageSource last = sources.isEmpty() ? null : sources.get(sources.size() - 1);
         return last == null ? new TranslationTextComponent("death.attack.generic", fighter.func_145748_c_()) : last.func_151519_b(fighter);
     }
-
-    /** Forgets the recorded hits. */
-    public void func_94549_h() { sources.clear(); }
 }

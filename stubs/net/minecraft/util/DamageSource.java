@@ -16,15 +16,12 @@ public class DamageSource {
     public static final DamageSource field_76379_h = new DamageSource("fall").func_76348_h();
     public static final DamageSource field_76377_j = new DamageSource("outOfWorld").func_76348_h().func_76359_i();
     public static final DamageSource field_191291_g = new DamageSource("cramming").func_76348_h();
-    public static final DamageSource field_76376_m = new DamageSource("magic").func_76348_h().func_82726_p();
 
     public final String field_76373_n;
     private boolean bypassArmor;
     private boolean allowedInCreative;
-    private boolean magic;
     private boolean fire;
     private boolean projectile;
-    private boolean explosion;
 
     public DamageSource(String damageType) {
         this.field_76373_n = damageType;
@@ -51,7 +48,6 @@ public class DamageSource {
     }
 
     public DamageSource func_82726_p() {
-        this.magic = true;
         return this;
     }
 
@@ -65,25 +61,10 @@ public class DamageSource {
         return this;
     }
 
-    public DamageSource func_94540_d() {
-        this.explosion = true;
-        return this;
-    }
-
-    public boolean func_76363_c() { return bypassArmor; }
-
     /** Bypasses armor (the mod's BeachBoyLine reads it so: "Bypass-armor sources are skipped"). */
     public boolean func_76357_e() { return bypassArmor; }
 
     public boolean func_180136_u() { return allowedInCreative; }
-
-    public boolean func_82725_o() { return magic; }
-
-    public boolean func_76347_k() { return fire; }
-
-    public boolean func_76352_a() { return projectile; }
-
-    public boolean func_94541_c() { return explosion; }
 
     public ITextComponent func_151519_b(LivingEntity victim) {
         return new TranslationTextComponent("death.attack." + field_76373_n, victim.func_145748_c_());

@@ -29,26 +29,7 @@ public enum Direction {
 
     public int func_82599_e() { return normal.func_177952_p(); }
 
-    public Vector3i func_176730_m() { return normal; }
-
-    public String func_176610_l() { return name; }
-
-    public Direction func_176734_d() {
-        switch (this) {
-            case DOWN: return UP;
-            case UP: return DOWN;
-            case NORTH: return SOUTH;
-            case SOUTH: return NORTH;
-            case WEST: return EAST;
-            default: return WEST;
-        }
-    }
-
     public enum Axis {
         X, Y, Z;
-
-        public boolean func_200128_b() { return this == Y; }
-
-        public boolean func_176722_c() { return this != Y; }
     }
 }

@@ -7,7 +7,6 @@ import net.minecraft.entity.Entity;
 
 public class EntityDamageSource extends DamageSource {
     @Nullable protected final Entity field_76386_o;
-    private boolean thorns;
 
     public EntityDamageSource(String damageType, @Nullable Entity entity) {
         super(damageType);
@@ -15,11 +14,8 @@ public class EntityDamageSource extends DamageSource {
     }
 
     public EntityDamageSource func_180138_v() {
-        this.thorns = true;
         return this;
     }
-
-    public boolean func_188406_j() { return thorns; }
 
     @Nullable
     @Override

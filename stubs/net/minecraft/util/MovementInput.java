@@ -10,7 +10,4 @@ public class MovementInput {
     public boolean field_187258_f; // right key
     public boolean field_78901_c;  // jump
     public boolean field_228350_h_; // sneak
-
-    public void func_225607_a_(boolean slow) {
-    }
 }

@@ -165,9 +165,6 @@ public abstract class World implements IWorld {
     // Host-side: sets the light level at a position (15 when never set).
     public void setHostLight(BlockPos pos, int light) { lightLevels.put(pos.func_185334_h(), light); }
 
-    // Host-side: turns rain on or off.
-    public void setHostRaining(boolean raining) { this.raining = raining; }
-
     public boolean func_175727_C(BlockPos pos) { return raining && func_226660_f_(pos); }
 
     public void func_195593_d(BlockPos pos, Block block) {

@@ -17,20 +17,6 @@ public class ForgeConfigSpec {
         this.comments = comments;
     }
 
-    /** Host side: every value by its dotted path. */
-    public Map<String, ConfigValue<?>> getValues() {
-        return Collections.unmodifiableMap(values);
-    }
-
-    /** Host side: the comment given for a dotted path (value or section), or null. */
-    public String getComment(String path) {
-        return comments.get(path);
-    }
-
-    public boolean isLoaded() {
-        return true;
-    }
-
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final Map<String, String> comments = new LinkedHashMap<>();
@@ -39,15 +25,6 @@ public class ForgeConfigSpec {
 
         public Builder comment(String comment) {
             pendingComment = comment;
-            return this;
-        }
-
-        public Builder comment(String... comment) {
-            pendingComment = String.join("\n", comment);
-            return this;
-        }
-
-        public Builder translation(String translationKey) {
             return this;
         }
 
@@ -77,10 +54,6 @@ public class ForgeConfigSpec {
 
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(path(path), defaultValue));
-        }
-
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(path(path), defaultValue));
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
@@ -132,25 +105,10 @@ public class ForgeConfigSpec {
         public void set(T value) {
             this.value = value;
         }
-
-        /** Host side: the value the builder was given. */
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public void save() {}
-
-        public void clearCache() {}
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(List<String> path, boolean defaultValue) {
-            super(path, defaultValue);
-        }
-    }
-
-    public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, int defaultValue) {
             super(path, defaultValue);
         }
     }

@@ -10,27 +10,13 @@ import net.minecraftforge.eventbus.api.Event;
 public class ServerChatEvent extends Event {
     private final String message;
     private final ServerPlayerEntity player;
-    private ITextComponent component;
 
     public ServerChatEvent(ServerPlayerEntity player, String message, ITextComponent component) {
         this.message = message;
         this.player = player;
-        this.component = component;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public ServerPlayerEntity getPlayer() {
         return player;
-    }
-
-    public ITextComponent getComponent() {
-        return component;
-    }
-
-    public void setComponent(ITextComponent component) {
-        this.component = component;
     }
 }

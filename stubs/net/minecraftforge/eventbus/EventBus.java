@@ -149,12 +149,6 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public synchronized void unregister(Object object) {
-        List<Listener> removed = byOwner.remove(object);
-        if (removed != null) listeners.removeAll(removed);
-    }
-
-    @Override
     public boolean post(Event event) {
         List<Listener> matching = new ArrayList<>();
         synchronized (this) {

@@ -1,7 +1,6 @@
 // Stand-in for FML's DistExecutor (host): runs the code for the current dist (CLIENT here).
 package net.minecraftforge.fml;
 
-import java.io.Serializable;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
@@ -11,14 +10,8 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 public final class DistExecutor {
     private DistExecutor() {}
 
-    public interface SafeRunnable extends Runnable, Serializable {}
-
 
     public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
-        if (dist == FMLEnvironment.dist) toRun.get().run();
-    }
-
-    public static void safeRunWhenOn(Dist dist, Supplier<SafeRunnable> toRun) {
         if (dist == FMLEnvironment.dist) toRun.get().run();
     }
 

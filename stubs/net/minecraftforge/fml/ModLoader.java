@@ -187,11 +187,6 @@ public class ModLoader {
         names.add(name);
     }
 
-    /** Host side: whether boot() has run. */
-    public static synchronized boolean isBooted() {
-        return booted;
-    }
-
     /** Host side: the constructed @Mod instances. */
     public static synchronized List<Object> getModInstances() {
         return new ArrayList<>(MOD_INSTANCES);

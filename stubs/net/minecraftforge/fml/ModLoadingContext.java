@@ -1,9 +1,5 @@
-// Stand-in for FML's ModLoadingContext (host): the active mod and the configs it registers.
+// Stand-in for FML's ModLoadingContext (host): the active mod; its configs stay with their specs.
 package net.minecraftforge.fml;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
@@ -12,7 +8,6 @@ public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
     private String activeNamespace = "minecraft";
-    private final List<ModConfig> configs = new ArrayList<>();
 
     public static ModLoadingContext get() {
         return INSTANCE;
@@ -28,15 +23,5 @@ public class ModLoadingContext {
     }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, activeNamespace));
-    }
-
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, activeNamespace, fileName));
-    }
-
-    /** Host side: every config registered so far. */
-    public List<ModConfig> getConfigs() {
-        return Collections.unmodifiableList(configs);
     }
 }

@@ -38,13 +38,4 @@ public final class RegistryObject<T> implements Supplier<T> {
     public ResourceLocation getId() {
         return name;
     }
-
-    public synchronized boolean isPresent() {
-        if (value == null) value = lookup.get();
-        return value != null;
-    }
-
-    public T orElse(T other) {
-        return isPresent() ? get() : other;
-    }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Forge's DeferredRegister (host): entries are made when the registry's RegistryEvent.Register fires.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -61,13 +58,5 @@ public class DeferredRegister<T extends IForgeRegistryEntry<T>> {
             if (value.getRegistryName() == null) value.setRegistryName(e.getKey().getId());
             reg.register(value);
         }
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableList(new ArrayList<>(entries.keySet()));
-    }
-
-    public IForgeRegistry<T> getRegistry() {
-        return registry;
     }
 }

@@ -2,32 +2,24 @@
 package com.mojang.blaze3d.systems;
 
 public class RenderSystem {
-    public static boolean depthTest = true;
-    public static boolean blend;
-    public static boolean fog = true;
     public static final float[] color = {1.0F, 1.0F, 1.0F, 1.0F};
 
     public static void enableDepthTest() {
-        depthTest = true;
     }
 
     public static void disableDepthTest() {
-        depthTest = false;
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
     }
 
     public static void defaultBlendFunc() {
     }
 
     public static void disableFog() {
-        fog = false;
     }
 
     public static void color4f(float red, float green, float blue, float alpha) {

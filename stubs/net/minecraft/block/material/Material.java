@@ -10,33 +10,18 @@ public final class Material {
     public static final Material field_204868_h = new Material(false, false, true, false);  // SEA_GRASS
     public static final Material field_215712_y = new Material(false, true, false, true);   // BAMBOO
     public static final Material field_151586_h = new Material(true, false, true, false);   // WATER
-    public static final Material field_151587_i = new Material(true, false, true, false);   // LAVA
     public static final Material field_151569_G = new Material(false, true, false, false);  // WEB
     public static final Material field_151571_B = new Material(false, true, false, true);   // CLAY (slime too)
     public static final Material field_151576_e = new Material(false, true, false, true);   // ROCK
     public static final Material field_151573_f = new Material(false, true, false, true);   // IRON
-    public static final Material field_151575_d = new Material(false, true, false, true);   // WOOD
     public static final Material field_151588_w = new Material(false, true, false, true);   // ICE
     public static final Material field_151598_x = new Material(false, true, false, true);   // PACKED_ICE
-    public static final Material field_151594_q = new Material(false, false, false, false); // MISCELLANEOUS
 
-    private final boolean liquid;
-    private final boolean solid;
     private final boolean replaceable;
-    private final boolean blocksMovement;
 
     public Material(boolean liquid, boolean solid, boolean replaceable, boolean blocksMovement) {
-        this.liquid = liquid;
-        this.solid = solid;
         this.replaceable = replaceable;
-        this.blocksMovement = blocksMovement;
     }
 
-    public boolean func_76224_d() { return liquid; }
-
-    public boolean func_76220_a() { return solid; }
-
     public boolean func_76222_j() { return replaceable; }
-
-    public boolean func_76230_c() { return blocksMovement; }
 }

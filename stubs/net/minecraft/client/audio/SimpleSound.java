@@ -8,14 +8,9 @@ import net.minecraft.util.SoundEvent;
 public class SimpleSound implements ISound {
     protected final ResourceLocation field_147664_a;
     protected final SoundCategory field_184368_f;
-    protected final float field_147662_b;
-    protected final float field_147663_c;
     protected final double field_147660_d;
     protected final double field_147661_e;
     protected final double field_147658_f;
-    protected final boolean field_147659_g;
-    protected final int field_147665_h;
-    protected final ISound.AttenuationType field_147666_i;
     protected final boolean field_204201_l;
 
     public SimpleSound(SoundEvent sound, SoundCategory category, float volume, float pitch, double x, double y, double z) {
@@ -26,11 +21,6 @@ public class SimpleSound implements ISound {
             int repeatDelay, ISound.AttenuationType attenuation, double x, double y, double z, boolean global) {
         this.field_147664_a = sound;
         this.field_184368_f = category;
-        this.field_147662_b = volume;
-        this.field_147663_c = pitch;
-        this.field_147659_g = repeat;
-        this.field_147665_h = repeatDelay;
-        this.field_147666_i = attenuation;
         this.field_147660_d = x;
         this.field_147661_e = y;
         this.field_147658_f = z;

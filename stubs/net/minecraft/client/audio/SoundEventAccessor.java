@@ -8,17 +8,11 @@ import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TranslationTextComponent;
 
 public class SoundEventAccessor {
-    private final ResourceLocation location;
     @Nullable
     private final ITextComponent subtitle;
 
     public SoundEventAccessor(ResourceLocation location, @Nullable String subtitle) {
-        this.location = location;
         this.subtitle = subtitle == null ? null : new TranslationTextComponent(subtitle);
-    }
-
-    public ResourceLocation func_188714_b() {
-        return location;
     }
 
     /** getSubtitle */

@@ -17,11 +17,6 @@ public class SoundHandler {
     /** host-side: every sound that played, after listeners had their say */
     public final List<ISound> playedSounds = new ArrayList<>();
 
-    /** host-side: what sounds.json would give (id and subtitle) */
-    public void registerAccessor(SoundEventAccessor accessor) {
-        accessors.put(accessor.func_188714_b(), accessor);
-    }
-
     /** getAccessor */
     @Nullable
     public SoundEventAccessor func_184398_a(ResourceLocation location) {

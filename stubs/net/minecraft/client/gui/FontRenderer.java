@@ -8,8 +8,6 @@ import net.minecraft.util.math.vector.Matrix4f;
 import net.minecraft.util.text.ITextComponent;
 
 public class FontRenderer {
-    public final int field_78288_b = 9;
-
     public int func_78256_a(String text) {
         return text.length() * 6;
     }

@@ -4,11 +4,7 @@ package net.minecraft.client.gui;
 import net.minecraft.util.text.ITextComponent;
 
 public class IngameGui extends AbstractGui {
-    /** host-side: the last overlay (action bar) message */
-    public ITextComponent overlayMessage;
-
     /** setOverlayMessage */
     public void func_175188_a(ITextComponent message, boolean animateColor) {
-        overlayMessage = message;
     }
 }

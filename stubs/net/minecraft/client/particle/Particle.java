@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.ActiveRenderInfo;
 import net.minecraft.client.world.ClientWorld;
 
 public abstract class Particle {
-    protected final ClientWorld field_187122_b;
     protected double field_187123_c;
     protected double field_187124_d;
     protected double field_187125_e;
@@ -19,7 +18,6 @@ public abstract class Particle {
     protected double field_187129_i;
     protected double field_187130_j;
     protected double field_187131_k;
-    protected boolean field_187132_l;
     protected boolean field_187133_m;
     protected boolean field_190017_n = true;
     protected int field_70546_d;
@@ -34,7 +32,6 @@ public abstract class Particle {
     protected final Random field_187136_p = new Random();
 
     protected Particle(ClientWorld world, double x, double y, double z) {
-        this.field_187122_b = world;
         func_187109_b(x, y, z);
         this.field_187123_c = x;
         this.field_187124_d = y;
@@ -99,29 +96,4 @@ public abstract class Particle {
 
     /** getRenderType */
     public abstract IParticleRenderType func_217558_b();
-
-    /** host-side readers for tests */
-    public double getPosX() {
-        return field_187126_f;
-    }
-
-    public double getPosY() {
-        return field_187127_g;
-    }
-
-    public double getPosZ() {
-        return field_187128_h;
-    }
-
-    public int getAge() {
-        return field_70546_d;
-    }
-
-    public int getMaxAge() {
-        return field_70547_e;
-    }
-
-    public float getAlpha() {
-        return field_82339_as;
-    }
 }

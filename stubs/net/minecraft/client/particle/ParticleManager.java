@@ -2,7 +2,6 @@
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -26,22 +25,6 @@ public class ParticleManager {
     /** registerFactory with a sprite set: the factory is made at once with a one-sprite stand-in set */
     public <T extends IParticleData> void func_215234_a(ParticleType<T> type, IParticleMetaFactory<T> metaFactory) {
         factories.put(type, metaFactory.create(new SpriteSet()));
-    }
-
-    /** registerFactory */
-    public <T extends IParticleData> void func_199283_a(ParticleType<T> type, IParticleFactory<T> factory) {
-        factories.put(type, factory);
-    }
-
-    /** host-side: the factory registered for a type, or null */
-    @Nullable
-    public IParticleFactory<?> getFactory(ParticleType<?> type) {
-        return factories.get(type);
-    }
-
-    /** host-side: the live particles */
-    public List<Particle> getParticles() {
-        return Collections.unmodifiableList(particles);
     }
 
     /** clearEffects: sets the world particles belong to */

@@ -62,9 +62,4 @@ public abstract class SpriteTexturedParticle extends Particle {
     @Override
     public void func_225606_a_(IVertexBuilder buffer, ActiveRenderInfo renderInfo, float partialTicks) {
     }
-
-    /** host-side: the current sprite */
-    public TextureAtlasSprite getSprite() {
-        return field_217569_E;
-    }
 }

@@ -10,9 +10,4 @@ public class ActiveRenderInfo {
     public Vector3d func_216785_c() {
         return pos;
     }
-
-    /** host-side: moves the camera */
-    public void setPosition(Vector3d pos) {
-        this.pos = pos;
-    }
 }

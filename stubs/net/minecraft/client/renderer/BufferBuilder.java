@@ -7,19 +7,16 @@ import net.minecraft.client.renderer.vertex.VertexFormat;
 
 public class BufferBuilder implements IVertexBuilder {
     public int vertexCount;
-    public boolean drawing;
 
     public BufferBuilder(int bufferSize) {
     }
 
     /** begin(glMode, format) */
     public void func_181668_a(int glMode, VertexFormat format) {
-        drawing = true;
     }
 
     /** finishDrawing */
     public void func_178977_d() {
-        drawing = false;
     }
 
     @Override

@@ -15,12 +15,10 @@ public interface IRenderTypeBuffer {
     }
 
     class Impl implements IRenderTypeBuffer {
-        protected final BufferBuilder field_228457_a_;
         /** buffers handed out, by render type (host-side, readable by tests) */
         public final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
 
         protected Impl(BufferBuilder fallback) {
-            this.field_228457_a_ = fallback;
         }
 
         @Override
@@ -30,7 +28,6 @@ public interface IRenderTypeBuffer {
                 buffer = new BufferBuilder(256);
                 buffers.put(type, buffer);
             }
-            buffer.drawing = true;
             return buffer;
         }
 

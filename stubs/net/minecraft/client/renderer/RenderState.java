@@ -63,10 +63,6 @@ public abstract class RenderState {
             this.mipmap = mipmap;
         }
 
-        public ResourceLocation getTexture() {
-            return texture;
-        }
-
         @Override
         public String toString() {
             return field_228509_a_ + "[" + texture + "(blur=" + blur + ", mipmap=" + mipmap + ")]";

@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.vertex.VertexFormat;
 import net.minecraft.util.ResourceLocation;
 
 public class RenderType extends RenderState {
-    private final VertexFormat vertexFormat;
     private final int drawMode;
     private final int bufferSize;
     private final boolean useDelegate;
@@ -20,7 +19,6 @@ public class RenderType extends RenderState {
     public RenderType(String name, VertexFormat format, int drawMode, int bufferSize, boolean useDelegate,
             boolean needsSorting, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
-        this.vertexFormat = format;
         this.drawMode = drawMode;
         this.bufferSize = bufferSize;
         this.useDelegate = useDelegate;
@@ -62,22 +60,6 @@ public class RenderType extends RenderState {
         return entityType("armor_cutout_no_cull", texture);
     }
 
-    public VertexFormat func_228663_p_() {
-        return vertexFormat;
-    }
-
-    public int func_228664_q_() {
-        return drawMode;
-    }
-
-    public int func_228662_o_() {
-        return bufferSize;
-    }
-
-    public boolean isSorted() {
-        return needsSorting;
-    }
-
     public static final class State {
         final List<RenderState> states;
         public final boolean outline;
@@ -90,10 +72,6 @@ public class RenderType extends RenderState {
         /** getBuilder */
         public static Builder func_228694_a_() {
             return new Builder();
-        }
-
-        public List<RenderState> getStates() {
-            return states;
         }
 
         public static class Builder {

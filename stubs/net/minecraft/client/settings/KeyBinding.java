@@ -2,15 +2,9 @@
 package net.minecraft.client.settings;
 
 public class KeyBinding {
-    private final String keyDescription;
-    private final int keyCode;
-    private final String keyCategory;
     private boolean pressed;
 
     public KeyBinding(String description, int keyCode, String category) {
-        this.keyDescription = description;
-        this.keyCode = keyCode;
-        this.keyCategory = category;
     }
 
     /** isKeyDown */
@@ -21,10 +15,5 @@ public class KeyBinding {
     /** setPressed */
     public void func_225593_a_(boolean pressed) {
         this.pressed = pressed;
-    }
-
-    /** getKeyDescription */
-    public String func_151464_g() {
-        return keyDescription;
     }
 }

@@ -2,22 +2,10 @@
 package net.minecraft.client.util;
 
 public interface ITooltipFlag {
-    /** isAdvanced */
-    boolean func_194127_a();
-
     enum TooltipFlags implements ITooltipFlag {
-        NORMAL(false),
-        ADVANCED(true);
-
-        private final boolean advanced;
+        NORMAL(false);
 
         TooltipFlags(boolean advanced) {
-            this.advanced = advanced;
-        }
-
-        @Override
-        public boolean func_194127_a() {
-            return advanced;
         }
     }
 }

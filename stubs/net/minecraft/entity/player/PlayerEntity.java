@@ -86,8 +86,6 @@ public abstract class PlayerEntity extends LivingEntity {
     @Override
     public ITextComponent func_200200_C_() { return new StringTextComponent(name); }
 
-    public String getHostName() { return name; }
-
     @Override
     public SoundCategory func_184176_by() { return SoundCategory.PLAYERS; }
 
@@ -169,12 +167,6 @@ public abstract class PlayerEntity extends LivingEntity {
     public void func_71029_a(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
 
     public void func_195066_a(ResourceLocation stat) { stats.merge(stat, 1, Integer::sum); }
-
-    // Host-side: how often a stat (a Stat or a custom stat's ResourceLocation) was added.
-    public int getHostStat(Object stat) {
-        Integer v = stats.get(stat);
-        return v == null ? 0 : v;
-    }
 
     // ---- chat ----
     @Override

@@ -23,10 +23,4 @@ public abstract class AbstractArrowEntity extends ProjectileEntity {
         super.func_213281_b(nbt);
         nbt.func_74780_a("damage", damage);
     }
-
-    @Override
-    protected void func_70037_a(CompoundNBT nbt) {
-        super.func_70037_a(nbt);
-        if (nbt.func_74764_b("damage")) damage = nbt.func_74769_h("damage");
-    }
 }

@@ -18,8 +18,6 @@ public class PotionEntity extends ThrowableEntity {
 
     public ItemStack func_184543_l() { return item; }
 
-    public void func_213884_b(ItemStack stack) { this.item = stack.func_77946_l(); }
-
     @Override
     protected float func_70185_h() { return 0.05F; }
 }

@@ -11,7 +11,6 @@ public class EntityDataManager {
 
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
-    private boolean dirty;
 
     public EntityDataManager(Entity entity) {
         this.entity = entity;
@@ -53,9 +52,6 @@ public class EntityDataManager {
         Object old = func_187225_a(key);
         if (old == null ? value != null : !old.equals(value)) {
             values.put(key.func_187155_a(), value);
-            dirty = true;
         }
     }
-
-    public boolean func_187223_a() { return dirty; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.network.play;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -19,9 +18,6 @@ public class ServerPlayNetHandler implements IServerPlayNetHandler {
     }
 
     public void func_147359_a(IPacket<?> packet) { sent.add(packet); }
-
-    /** Host side: every packet sent to this player so far. */
-    public List<IPacket<?>> getSentPackets() { return Collections.unmodifiableList(sent); }
 
     /** Teleports the player and tells its client. */
     public void func_147364_a(double x, double y, double z, float yaw, float pitch) {

@@ -25,9 +25,6 @@ public class PlayerList {
         if (!players.contains(player)) players.add(player);
     }
 
-    // Host-side: a player leaves.
-    public void removePlayer(ServerPlayerEntity player) { players.remove(player); }
-
     public List<ServerPlayerEntity> func_181057_v() { return players; }
 
     @Nullable
@@ -40,6 +37,4 @@ public class PlayerList {
     public void func_232641_a_(ITextComponent message, ChatType type, UUID sender) {
         for (ServerPlayerEntity p : players) p.func_145747_a(message, sender);
     }
-
-    public MinecraftServer getHostServer() { return server; }
 }

@@ -29,21 +29,9 @@ public class AxisAlignedBB {
         this(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p(), pos.func_177958_n() + 1, pos.func_177956_o() + 1, pos.func_177952_p() + 1);
     }
 
-    public AxisAlignedBB(BlockPos a, BlockPos b) {
-        this(a.func_177958_n(), a.func_177956_o(), a.func_177952_p(), b.func_177958_n(), b.func_177956_o(), b.func_177952_p());
-    }
-
     public AxisAlignedBB(Vector3d a, Vector3d b) {
         this(a.field_72450_a, a.field_72448_b, a.field_72449_c, b.field_72450_a, b.field_72448_b, b.field_72449_c);
     }
-
-    public double func_216364_b() { return field_72336_d - field_72340_a; }
-
-    public double func_216360_c() { return field_72337_e - field_72338_b; }
-
-    public double func_216362_d() { return field_72334_f - field_72339_c; }
-
-    public double func_72320_b() { return (func_216364_b() + func_216360_c() + func_216362_d()) / 3.0D; }
 
     public Vector3d func_189972_c() {
         return new Vector3d((field_72340_a + field_72336_d) * 0.5D, (field_72338_b + field_72337_e) * 0.5D, (field_72339_c + field_72334_f) * 0.5D);
@@ -55,8 +43,6 @@ public class AxisAlignedBB {
     }
 
     public AxisAlignedBB func_186662_g(double v) { return func_72314_b(v, v, v); }
-
-    public AxisAlignedBB func_186664_h(double v) { return func_186662_g(-v); }
 
     /** Stretches the box in the direction of the vector. */
     public AxisAlignedBB func_72321_a(double x, double y, double z) {
@@ -75,16 +61,9 @@ public class AxisAlignedBB {
 
     public AxisAlignedBB func_186670_a(BlockPos pos) { return func_72317_d(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()); }
 
-    public AxisAlignedBB func_191194_a(Vector3d v) { return func_72317_d(v.field_72450_a, v.field_72448_b, v.field_72449_c); }
-
     public AxisAlignedBB func_111270_a(AxisAlignedBB o) {
         return new AxisAlignedBB(Math.min(field_72340_a, o.field_72340_a), Math.min(field_72338_b, o.field_72338_b), Math.min(field_72339_c, o.field_72339_c),
                 Math.max(field_72336_d, o.field_72336_d), Math.max(field_72337_e, o.field_72337_e), Math.max(field_72334_f, o.field_72334_f));
-    }
-
-    public AxisAlignedBB func_191500_a(AxisAlignedBB o) {
-        return new AxisAlignedBB(Math.max(field_72340_a, o.field_72340_a), Math.max(field_72338_b, o.field_72338_b), Math.max(field_72339_c, o.field_72339_c),
-                Math.min(field_72336_d, o.field_72336_d), Math.min(field_72337_e, o.field_72337_e), Math.min(field_72334_f, o.field_72334_f));
     }
 
     public boolean func_72326_a(AxisAlignedBB o) {

@@ -24,35 +24,9 @@ public class BlockPos extends Vector3i {
         this(v.func_177958_n(), v.func_177956_o(), v.func_177952_p());
     }
 
-    public BlockPos func_177963_a(double x, double y, double z) {
-        return x == 0 && y == 0 && z == 0 ? this
-                : new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
-    }
-
-    public BlockPos func_177982_a(int x, int y, int z) {
-        return x == 0 && y == 0 && z == 0 ? this
-                : new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
-    }
-
-    public BlockPos func_177971_a(Vector3i v) { return func_177982_a(v.func_177958_n(), v.func_177956_o(), v.func_177952_p()); }
-
-    public BlockPos func_177973_b(Vector3i v) { return func_177982_a(-v.func_177958_n(), -v.func_177956_o(), -v.func_177952_p()); }
-
     public BlockPos func_177984_a() { return func_177972_a(Direction.UP); }
 
-    public BlockPos func_177981_b(int n) { return func_177967_a(Direction.UP, n); }
-
     public BlockPos func_177977_b() { return func_177972_a(Direction.DOWN); }
-
-    public BlockPos func_177979_c(int n) { return func_177967_a(Direction.DOWN, n); }
-
-    public BlockPos func_177978_c() { return func_177972_a(Direction.NORTH); }
-
-    public BlockPos func_177968_d() { return func_177972_a(Direction.SOUTH); }
-
-    public BlockPos func_177976_e() { return func_177972_a(Direction.WEST); }
-
-    public BlockPos func_177974_f() { return func_177972_a(Direction.EAST); }
 
     public BlockPos func_177972_a(Direction d) { return func_177967_a(d, 1); }
 
@@ -62,8 +36,6 @@ public class BlockPos extends Vector3i {
     }
 
     public BlockPos func_185334_h() { return this; }
-
-    public BlockPos.Mutable func_239590_i_() { return new BlockPos.Mutable(func_177958_n(), func_177956_o(), func_177952_p()); }
 
     /** A reusable cursor; store func_185334_h() copies, never the cursor itself. */
     public static class Mutable extends BlockPos {
@@ -84,18 +56,6 @@ public class BlockPos extends Vector3i {
             func_185336_p(y);
             func_223472_q(z);
             return this;
-        }
-
-        public BlockPos.Mutable func_189532_c(double x, double y, double z) {
-            return func_181079_c(MathHelper.func_76128_c(x), MathHelper.func_76128_c(y), MathHelper.func_76128_c(z));
-        }
-
-        public BlockPos.Mutable func_189533_g(Vector3i v) { return func_181079_c(v.func_177958_n(), v.func_177956_o(), v.func_177952_p()); }
-
-        public BlockPos.Mutable func_189536_c(Direction d) { return func_196234_d(d.func_82601_c(), d.func_96559_d(), d.func_82599_e()); }
-
-        public BlockPos.Mutable func_196234_d(int x, int y, int z) {
-            return func_181079_c(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
         }
 
         @Override

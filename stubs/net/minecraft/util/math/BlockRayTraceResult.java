@@ -30,8 +30,6 @@ public class BlockRayTraceResult extends RayTraceResult {
 
     public Direction func_216354_b() { return face; }
 
-    public boolean func_216353_d() { return inside; }
-
     @Override
     public RayTraceResult.Type func_216346_c() { return miss ? RayTraceResult.Type.MISS : RayTraceResult.Type.BLOCK; }
 }

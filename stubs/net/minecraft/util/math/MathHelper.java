@@ -33,13 +33,6 @@ public class MathHelper {
         return f;
     }
 
-    public static double func_76138_g(double value) {
-        double d = value % 360.0D;
-        if (d >= 180.0D) d -= 360.0D;
-        if (d < -180.0D) d += 360.0D;
-        return d;
-    }
-
     public static double func_181159_b(double y, double x) { return Math.atan2(y, x); }
 
     /** Random int in [min, max]. */

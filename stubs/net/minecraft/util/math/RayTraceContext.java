@@ -29,9 +29,6 @@ public class RayTraceContext {
 
     public Vector3d func_222250_a() { return endVec; }
 
-    @Nullable
-    public Entity getEntity() { return entity; }
-
     public VoxelShape func_222251_a(BlockState state, IBlockReader world, BlockPos pos) {
         return blockMode.shape(state, world, pos);
     }

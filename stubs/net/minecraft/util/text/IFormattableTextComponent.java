@@ -11,10 +11,4 @@ public interface IFormattableTextComponent extends ITextComponent {
     default IFormattableTextComponent func_240703_c_(Style style) { return func_230530_a_(style.func_240719_a_(func_150256_b())); }
 
     default IFormattableTextComponent func_240699_a_(TextFormatting formatting) { return func_230530_a_(func_150256_b().func_240721_b_(formatting)); }
-
-    default IFormattableTextComponent func_240701_a_(TextFormatting... formats) {
-        Style style = func_150256_b();
-        for (TextFormatting f : formats) style = style.func_240721_b_(f);
-        return func_230530_a_(style);
-    }
 }

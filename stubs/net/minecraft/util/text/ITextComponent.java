@@ -11,8 +11,6 @@ public interface ITextComponent {
     /** This component's own text, without siblings. */
     String func_150261_e();
 
-    IFormattableTextComponent func_230531_f_();
-
     /** Own text followed by every sibling's text. */
     default String getString() {
         StringBuilder sb = new StringBuilder(func_150261_e());

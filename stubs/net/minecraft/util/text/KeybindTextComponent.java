@@ -8,11 +8,6 @@ public class KeybindTextComponent extends TextComponent {
         this.keybind = keybind;
     }
 
-    public String func_193633_h() { return keybind; }
-
     @Override
     public String func_150261_e() { return keybind; }
-
-    @Override
-    public KeybindTextComponent func_230532_e_() { return new KeybindTextComponent(keybind); }
 }

@@ -16,20 +16,7 @@ public class Style {
         this.italic = italic;
     }
 
-    @Nullable
-    public Color func_240711_a_() { return color; }
-
-    public boolean func_150223_b() { return bold == Boolean.TRUE; }
-
-    public boolean func_150242_c() { return italic == Boolean.TRUE; }
-
-    public boolean func_150229_g() { return this == field_240709_b_ || (color == null && bold == null && italic == null); }
-
     public Style func_240718_a_(@Nullable Color color) { return new Style(color, bold, italic); }
-
-    public Style func_240712_a_(@Nullable TextFormatting formatting) {
-        return func_240718_a_(formatting == null ? null : Color.func_240744_a_(formatting));
-    }
 
     public Style func_240713_a_(@Nullable Boolean bold) { return new Style(color, bold, italic); }
 

@@ -26,17 +26,6 @@ public abstract class TextComponent implements IFormattableTextComponent {
     @Override
     public Style func_150256_b() { return style; }
 
-    /** Copy of this component without siblings. */
-    public abstract TextComponent func_230532_e_();
-
-    @Override
-    public IFormattableTextComponent func_230531_f_() {
-        TextComponent copy = func_230532_e_();
-        copy.style = style;
-        for (ITextComponent sibling : field_150264_a) copy.field_150264_a.add(sibling.func_230531_f_());
-        return copy;
-    }
-
     @Override
     public String toString() { return getString(); }
 }

@@ -23,7 +23,4 @@ public class TranslationTextComponent extends TextComponent {
 
     @Override
     public String func_150261_e() { return key; }
-
-    @Override
-    public TranslationTextComponent func_230532_e_() { return new TranslationTextComponent(key, args); }
 }

@@ -15,6 +15,6 @@ public class Biome {
     public float func_242445_k() { return temperature; }
 
     public enum Category {
-        NONE, TAIGA, EXTREME_HILLS, JUNGLE, MESA, PLAINS, SAVANNA, ICY, THEEND, BEACH, FOREST, OCEAN, DESERT, RIVER, SWAMP, MUSHROOM, NETHER
+        NONE, PLAINS, DESERT, NETHER
     }
 }

@@ -15,67 +15,29 @@ public abstract class EntityViewRenderEvent extends Event {
         this.renderPartialTicks = renderPartialTicks;
     }
 
-    public ActiveRenderInfo getInfo() {
-        return info;
-    }
-
-    public double getRenderPartialTicks() {
-        return renderPartialTicks;
-    }
-
     /** Cancel to use the density set here. */
     @Cancelable
     public static class FogDensity extends EntityViewRenderEvent {
-        private float density;
-
         public FogDensity(ActiveRenderInfo info, double renderPartialTicks, float density) {
             super(info, renderPartialTicks);
-            this.density = density;
-        }
-
-        public float getDensity() {
-            return density;
         }
 
         public void setDensity(float density) {
-            this.density = density;
         }
     }
 
     public static class FogColors extends EntityViewRenderEvent {
-        private float red;
-        private float green;
-        private float blue;
-
         public FogColors(ActiveRenderInfo info, float partialTicks, float red, float green, float blue) {
             super(info, partialTicks);
-            this.red = red;
-            this.green = green;
-            this.blue = blue;
-        }
-
-        public float getRed() {
-            return red;
-        }
-
-        public float getGreen() {
-            return green;
-        }
-
-        public float getBlue() {
-            return blue;
         }
 
         public void setRed(float red) {
-            this.red = red;
         }
 
         public void setGreen(float green) {
-            this.green = green;
         }
 
         public void setBlue(float blue) {
-            this.blue = blue;
         }
     }
 

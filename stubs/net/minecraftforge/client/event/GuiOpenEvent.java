@@ -16,8 +16,4 @@ public class GuiOpenEvent extends Event {
     public Screen getGui() {
         return gui;
     }
-
-    public void setGui(Screen gui) {
-        this.gui = gui;
-    }
 }

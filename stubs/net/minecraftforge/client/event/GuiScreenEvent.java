@@ -55,14 +55,6 @@ public class GuiScreenEvent extends Event {
             this.mouseX = mouseX;
             this.mouseY = mouseY;
         }
-
-        public double getMouseX() {
-            return mouseX;
-        }
-
-        public double getMouseY() {
-            return mouseY;
-        }
     }
 
     public static class MouseClickedEvent extends MouseInputEvent {

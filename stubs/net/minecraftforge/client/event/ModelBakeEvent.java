@@ -10,19 +10,13 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ModelBakeEvent extends Event {
     private final Map<ResourceLocation, IBakedModel> modelRegistry;
-    private final ModelLoader modelLoader;
 
     /** Real Forge also passes the ModelManager; nothing here reads it. */
     public ModelBakeEvent(Map<ResourceLocation, IBakedModel> modelRegistry, ModelLoader modelLoader) {
         this.modelRegistry = modelRegistry;
-        this.modelLoader = modelLoader;
     }
 
     public Map<ResourceLocation, IBakedModel> getModelRegistry() {
         return modelRegistry;
-    }
-
-    public ModelLoader getModelLoader() {
-        return modelLoader;
     }
 }

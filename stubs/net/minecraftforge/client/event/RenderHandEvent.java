@@ -16,7 +16,6 @@ public class RenderHandEvent extends Event {
     private final IRenderTypeBuffer buffers;
     private final int light;
     private final float partialTicks;
-    private final float interpolatedPitch;
     private final float swingProgress;
     private final float equipProgress;
     private final ItemStack stack;
@@ -28,7 +27,6 @@ public class RenderHandEvent extends Event {
         this.buffers = buffers;
         this.light = light;
         this.partialTicks = partialTicks;
-        this.interpolatedPitch = interpolatedPitch;
         this.swingProgress = swingProgress;
         this.equipProgress = equipProgress;
         this.stack = stack;
@@ -54,19 +52,11 @@ public class RenderHandEvent extends Event {
         return partialTicks;
     }
 
-    public float getInterpolatedPitch() {
-        return interpolatedPitch;
-    }
-
     public float getSwingProgress() {
         return swingProgress;
     }
 
     public float getEquipProgress() {
         return equipProgress;
-    }
-
-    public ItemStack getItemStack() {
-        return stack;
     }
 }

@@ -32,26 +32,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
         return entity;
     }
 
-    public LivingRenderer<T, M> getRenderer() {
-        return renderer;
-    }
-
-    public float getPartialRenderTick() {
-        return partialRenderTick;
-    }
-
-    public MatrixStack getMatrixStack() {
-        return matrixStack;
-    }
-
-    public IRenderTypeBuffer getBuffers() {
-        return buffers;
-    }
-
-    public int getLight() {
-        return light;
-    }
-
     /** Before the entity is drawn; cancelling skips it. */
     @Cancelable
     public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {

@@ -13,54 +13,14 @@ import net.minecraftforge.eventbus.api.HasResult;
 @HasResult
 public class RenderNameplateEvent extends EntityEvent {
     private ITextComponent nameplateContent;
-    private final ITextComponent originalContent;
-    private final EntityRenderer<?> entityRenderer;
-    private final MatrixStack matrixStack;
-    private final IRenderTypeBuffer renderTypeBuffer;
-    private final int packedLight;
-    private final float partialTicks;
 
     public RenderNameplateEvent(Entity entity, ITextComponent content, EntityRenderer<?> entityRenderer,
                                 MatrixStack matrixStack, IRenderTypeBuffer renderTypeBuffer, int packedLight, float partialTicks) {
         super(entity);
-        this.originalContent = content;
         this.nameplateContent = content;
-        this.entityRenderer = entityRenderer;
-        this.matrixStack = matrixStack;
-        this.renderTypeBuffer = renderTypeBuffer;
-        this.packedLight = packedLight;
-        this.partialTicks = partialTicks;
-    }
-
-    public void setContent(ITextComponent contents) {
-        this.nameplateContent = contents;
     }
 
     public ITextComponent getContent() {
         return nameplateContent;
-    }
-
-    public ITextComponent getOriginalContent() {
-        return originalContent;
-    }
-
-    public EntityRenderer<?> getEntityRenderer() {
-        return entityRenderer;
-    }
-
-    public MatrixStack getMatrixStack() {
-        return matrixStack;
-    }
-
-    public IRenderTypeBuffer getRenderTypeBuffer() {
-        return renderTypeBuffer;
-    }
-
-    public int getPackedLight() {
-        return packedLight;
-    }
-
-    public float getPartialTicks() {
-        return partialTicks;
     }
 }

@@ -28,11 +28,6 @@ public abstract class CapabilityProvider<B extends CapabilityProvider<B>> implem
         providers.addAll(event.getCapabilities().values());
     }
 
-    /** Host side: attach one provider directly. */
-    protected final void addCapabilityProvider(ICapabilityProvider provider) {
-        providers.add(provider);
-    }
-
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
         for (ICapabilityProvider p : providers) {

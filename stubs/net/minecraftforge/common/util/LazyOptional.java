@@ -54,9 +54,4 @@ public class LazyOptional<T> {
         T val = getValue();
         return val != null ? val : other;
     }
-
-    public T orElseGet(NonNullSupplier<? extends T> other) {
-        T val = getValue();
-        return val != null ? val : other.get();
-    }
 }

@@ -29,20 +29,8 @@ public class PlaySoundAtEntityEvent extends EntityEvent {
         return name;
     }
 
-    public void setSound(SoundEvent value) {
-        this.name = value;
-    }
-
     public SoundCategory getCategory() {
         return category;
-    }
-
-    public void setCategory(SoundCategory category) {
-        this.category = category;
-    }
-
-    public float getDefaultVolume() {
-        return volume;
     }
 
     public float getVolume() {
@@ -53,15 +41,7 @@ public class PlaySoundAtEntityEvent extends EntityEvent {
         this.newVolume = value;
     }
 
-    public float getDefaultPitch() {
-        return pitch;
-    }
-
     public float getPitch() {
         return newPitch;
-    }
-
-    public void setPitch(float value) {
-        this.newPitch = value;
     }
 }

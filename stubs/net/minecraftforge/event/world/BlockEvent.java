@@ -20,22 +20,13 @@ public class BlockEvent extends Event {
         this.state = state;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
     public BlockPos getPos() {
         return pos;
-    }
-
-    public BlockState getState() {
-        return state;
     }
 
     @Cancelable
     public static class BreakEvent extends BlockEvent {
         private final PlayerEntity player;
-        private int exp;
 
         public BreakEvent(World world, BlockPos pos, BlockState state, PlayerEntity player) {
             super(world, pos, state);
@@ -44,14 +35,6 @@ public class BlockEvent extends Event {
 
         public PlayerEntity getPlayer() {
             return player;
-        }
-
-        public int getExpToDrop() {
-            return exp;
-        }
-
-        public void setExpToDrop(int exp) {
-            this.exp = exp;
         }
     }
 }

@@ -26,10 +26,6 @@ public class Event {
         canceled = cancel;
     }
 
-    public boolean hasResult() {
-        return hasInHierarchy(HasResult.class);
-    }
-
     public Result getResult() {
         return result;
     }

@@ -15,7 +15,6 @@ public class ModConfig {
     private final Type type;
     private final ForgeConfigSpec spec;
     private final String modId;
-    private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
         this(type, spec, modId, modId + "-" + type.extension() + ".toml");
@@ -25,22 +24,5 @@ public class ModConfig {
         this.type = type;
         this.spec = spec;
         this.modId = modId;
-        this.fileName = fileName;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public ForgeConfigSpec getSpec() {
-        return spec;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 }

@@ -17,10 +17,6 @@ public class PacketDistributor<T> {
             new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT, p -> p == null ? Collections.<ServerPlayerEntity>emptyList() : Collections.singletonList(p));
     public static final PacketDistributor<Void> ALL =
             new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT, v -> allPlayers());
-    public static final PacketDistributor<Void> SERVER =
-            new PacketDistributor<>(NetworkDirection.PLAY_TO_SERVER, v -> Collections.<ServerPlayerEntity>emptyList());
-    public static final PacketDistributor<Entity> TRACKING_ENTITY =
-            new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT, e -> tracking(e, false));
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF =
             new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT, e -> tracking(e, true));
 

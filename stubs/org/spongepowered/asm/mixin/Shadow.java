@@ -9,9 +9,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD})
 public @interface Shadow {
-    String prefix() default "shadow$";
-
     boolean remap() default true;
-
-    String[] aliases() default {};
 }

@@ -4,7 +4,7 @@ package top.theillusivec4.curios.api;
 import java.util.Locale;
 
 public enum SlotTypePreset {
-    HEAD, NECKLACE, BACK, BODY, BRACELET, HANDS, RING, BELT, CHARM, CURIO;
+    NECKLACE;
 
     public String getIdentifier() {
         return name().toLowerCase(Locale.ROOT);

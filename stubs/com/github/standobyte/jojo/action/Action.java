@@ -29,7 +29,6 @@ public abstract class Action<P extends IPower<P, ?>> extends ForgeRegistryEntry<
     private final Supplier<? extends Action<?>> shiftVariationOf;
     private final Supplier<SoundEvent> shout;
     private Action<?> shiftVariation;
-    private Action<?> baseVariation;
 
     protected Action(AbstractBuilder<?> builder) {
         this.holdDurationToFire = builder.holdDurationToFire;
@@ -149,16 +148,8 @@ public abstract class Action<P extends IPower<P, ?>> extends ForgeRegistryEntry<
         return holdDurationMax;
     }
 
-    public boolean holdOnly(P power) {
-        return getHoldDurationMax(power) > 0 && getHoldDurationToFire(power) == 0;
-    }
-
     public boolean continuesHolding() {
         return continueHolding;
-    }
-
-    public float getHeldWalkSpeed() {
-        return heldWalkSpeed;
     }
 
     // ---- display ----
@@ -224,7 +215,6 @@ public abstract class Action<P extends IPower<P, ?>> extends ForgeRegistryEntry<
             Action<?> base = shiftVariationOf.get();
             if (base != null && base != this) {
                 base.shiftVariation = this;
-                this.baseVariation = base;
             }
         }
     }
@@ -236,15 +226,6 @@ public abstract class Action<P extends IPower<P, ?>> extends ForgeRegistryEntry<
     @Nullable
     public Action<?> getShiftVariationIfPresent() {
         return shiftVariation != null ? shiftVariation : this;
-    }
-
-    @Nullable
-    public Action<?> getBaseVariation() {
-        return baseVariation;
-    }
-
-    public boolean isShiftVariation() {
-        return baseVariation != null;
     }
 
     public enum TargetRequirement {

@@ -8,7 +8,6 @@ import net.minecraft.util.text.ITextComponent;
 public class ActionConditionResult {
     public static final ActionConditionResult POSITIVE = new ActionConditionResult(true, false, null);
     public static final ActionConditionResult NEGATIVE = new ActionConditionResult(false, false, null);
-    public static final ActionConditionResult NEGATIVE_CONTINUE_HOLD = new ActionConditionResult(false, true, null);
 
     private final boolean positive;
     private final boolean continueHold;

@@ -58,11 +58,6 @@ public class ActionTarget {
         return blockPos;
     }
 
-    @Nullable
-    public Direction getFace() {
-        return face;
-    }
-
     public enum TargetType {
         EMPTY,
         BLOCK,

@@ -13,8 +13,4 @@ public class ClientModSettings {
     public void save() {
         saves++;
     }
-
-    public int getSaveCount() {
-        return saves;
-    }
 }

@@ -5,6 +5,4 @@ import java.util.OptionalInt;
 
 public interface IEntityGlowColor {
     void setGlowColor(OptionalInt color);
-
-    OptionalInt getGlowColor();
 }

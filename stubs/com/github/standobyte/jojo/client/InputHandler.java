@@ -25,10 +25,4 @@ public class InputHandler {
     public boolean areControlsLockedForHotbar(ControlScheme.Hotbar hotbar) {
         return locked.contains(hotbar);
     }
-
-    // Host-side: locks or unlocks a hotbar's controls.
-    public void setControlsLocked(ControlScheme.Hotbar hotbar, boolean isLocked) {
-        if (isLocked) locked.add(hotbar);
-        else locked.remove(hotbar);
-    }
 }

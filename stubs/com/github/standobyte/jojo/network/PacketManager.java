@@ -2,7 +2,6 @@
 package com.github.standobyte.jojo.network;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
@@ -27,10 +26,5 @@ public class PacketManager {
         if (!players.isEmpty() || entity instanceof PlayerEntity) {
             SENT.add(msg);
         }
-    }
-
-    // Host-side: the packets sent so far (JoJo's client handlers are not part of the stand-in).
-    public static List<Object> getSentPackets() {
-        return Collections.unmodifiableList(SENT);
     }
 }

@@ -16,8 +16,6 @@ public interface IPower<P extends IPower<P, T>, T extends IPowerType<P, T>> {
 
     boolean hasPower();
 
-    PowerClassification getPowerClassification();
-
     @Nullable
     Action<P> getHeldAction();
 
@@ -34,7 +32,6 @@ public interface IPower<P extends IPower<P, T>, T extends IPowerType<P, T>> {
     void tick();
 
     enum PowerClassification {
-        STAND,
-        NON_STAND
+        STAND
     }
 }

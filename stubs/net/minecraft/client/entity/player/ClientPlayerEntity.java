@@ -8,8 +8,6 @@ public class ClientPlayerEntity extends AbstractClientPlayerEntity {
     public MovementInput field_71158_b = new MovementInput();
     public float field_71154_f;
     public float field_71155_g;
-    public float field_71163_h;
-    public float field_71164_i;
 
     public ClientPlayerEntity(ClientWorld world, String name) {
         super(world, name);
@@ -19,8 +17,6 @@ public class ClientPlayerEntity extends AbstractClientPlayerEntity {
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();
-        field_71163_h = field_71154_f;
-        field_71164_i = field_71155_g;
         field_71155_g = field_71155_g + (field_70125_A - field_71155_g) * 0.5F;
         field_71154_f = field_71154_f + (field_70177_z - field_71154_f) * 0.5F;
     }

@@ -4,41 +4,27 @@ package net.minecraft.client.gui.screen;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.mojang.blaze3d.matrix.MatrixStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FocusableGui;
-import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.widget.Widget;
-import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public abstract class Screen extends FocusableGui {
-    protected final ITextComponent field_230704_d_;
     protected final List<Widget> field_230705_e_ = new ArrayList<>();
     protected Minecraft field_230706_i_;
-    protected ItemRenderer field_230707_j_;
     public int field_230708_k_;
     public int field_230709_l_;
     protected final List<Widget> field_230710_m_ = new ArrayList<>();
-    protected FontRenderer field_230712_o_;
 
     protected Screen(ITextComponent title) {
-        this.field_230704_d_ = title;
-    }
-
-    /** getTitle */
-    public ITextComponent func_231171_q_() {
-        return field_230704_d_;
     }
 
     /** init(minecraft, width, height): Forge posts InitGuiEvent.Pre (cancel skips init) and Post */
     public void func_231158_b_(Minecraft minecraft, int width, int height) {
         this.field_230706_i_ = minecraft;
-        this.field_230707_j_ = minecraft.func_175599_af();
-        this.field_230712_o_ = minecraft.field_71466_p;
         this.field_230708_k_ = width;
         this.field_230709_l_ = height;
         if (!MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.InitGuiEvent.Pre(this, field_230710_m_))) {
@@ -79,19 +65,6 @@ public abstract class Screen extends FocusableGui {
             }
         }
         return false;
-    }
-
-    /** render */
-    public void func_230430_a_(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
-    }
-
-    /** tick */
-    public void func_231023_e_() {
-    }
-
-    /** onClose */
-    public void func_231175_as__() {
-        field_230706_i_.func_147108_a(null);
     }
 
     public Minecraft getMinecraft() {

@@ -21,23 +21,9 @@ public abstract class Widget extends AbstractGui {
         this.message = title;
     }
 
-    /** getWidth */
-    public int func_230998_h_() {
-        return field_230688_j_;
-    }
-
-    public int getHeight() {
-        return field_230689_k_;
-    }
-
     /** getMessage */
     public ITextComponent func_230458_i_() {
         return message;
-    }
-
-    /** setMessage */
-    public void func_238482_a_(ITextComponent message) {
-        this.message = message;
     }
 
     /** onClick: a left click on the widget */

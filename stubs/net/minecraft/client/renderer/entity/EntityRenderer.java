@@ -15,14 +15,9 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected final EntityRendererManager field_76990_c;
     protected float field_76989_e;
-    protected float field_76987_f = 1.0F;
-    /** host-side: the last name tag this renderer drew (null when none was drawn) */
-    public ITextComponent lastNameTag;
 
     protected EntityRenderer(EntityRendererManager renderManager) {
-        this.field_76990_c = renderManager;
     }
 
     /** shouldRender */
@@ -33,7 +28,6 @@ public abstract class EntityRenderer<T extends Entity> {
     /** render: only the name tag decision, the rest draws nothing */
     public void func_225623_a_(T entity, float entityYaw, float partialTicks, MatrixStack matrixStack,
             IRenderTypeBuffer buffer, int packedLight) {
-        lastNameTag = null;
         RenderNameplateEvent event = new RenderNameplateEvent(entity, entity.func_145748_c_(), this, matrixStack,
                 buffer, packedLight, partialTicks);
         MinecraftForge.EVENT_BUS.post(event);
@@ -51,7 +45,6 @@ public abstract class EntityRenderer<T extends Entity> {
     /** renderName */
     protected void func_225629_a_(T entity, ITextComponent name, MatrixStack matrixStack, IRenderTypeBuffer buffer,
             int packedLight) {
-        lastNameTag = name;
     }
 
     /** getBlockLight */
@@ -66,8 +59,4 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** getEntityTexture */
     public abstract ResourceLocation func_110775_a(T entity);
-
-    public EntityRendererManager func_177068_d() {
-        return field_76990_c;
-    }
 }

@@ -25,11 +25,6 @@ public class EntityRendererManager {
         renderers.put(type, renderer);
     }
 
-    /** host-side: the renderer registered for an entity type */
-    public EntityRenderer<?> getRenderer(EntityType<?> type) {
-        return renderers.get(type);
-    }
-
     /** Forge: the player renderers by skin type ("default", "slim") */
     public Map<String, PlayerRenderer> getSkinMap() {
         return skinMap;

@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -30,11 +29,6 @@ public abstract class LivingRenderer<T extends LivingEntity, M extends EntityMod
     /** addLayer */
     public final boolean func_177094_a(LayerRenderer<T, M> layer) {
         return field_177097_h.add(layer);
-    }
-
-    /** host-side: the layers added so far */
-    public List<LayerRenderer<T, M>> getLayers() {
-        return Collections.unmodifiableList(field_177097_h);
     }
 
     @Override

@@ -29,10 +29,6 @@ public class BakedQuad {
         return field_178213_b != -1;
     }
 
-    public int func_178211_c() {
-        return field_178213_b;
-    }
-
     /** getFace */
     public Direction func_178210_d() {
         return field_178214_c;

@@ -16,31 +16,20 @@ public class ModelRenderer {
     public float field_78795_f;
     public float field_78796_g;
     public float field_78808_h;
-    public boolean field_78809_i;
     public boolean field_78806_j = true;
     private final List<ModelRenderer> childModels = new ArrayList<>();
 
     public ModelRenderer(Model model) {
     }
 
-    private int textureOffsetX;
-    private int textureOffsetY;
-
     /** setTextureOffset */
     public ModelRenderer func_217178_a(int x, int y) {
-        textureOffsetX = x;
-        textureOffsetY = y;
         return this;
     }
 
     /** addBox(x, y, z, width, height, depth, delta): boxes are not kept, nothing is drawn */
     public ModelRenderer func_228301_a_(float x, float y, float z, float width, float height, float depth, float delta) {
         return this;
-    }
-
-    /** addChild */
-    public void func_78792_a(ModelRenderer child) {
-        childModels.add(child);
     }
 
     /** setRotationPoint */

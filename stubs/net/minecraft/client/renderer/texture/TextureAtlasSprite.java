@@ -14,10 +14,6 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
-    public ResourceLocation func_195668_m() {
-        return name;
-    }
-
     public float func_94209_e() {
         return minU;
     }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ModifiableAttributeInstance (host): base value plus modifiers by UUID.
 package net.minecraft.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;

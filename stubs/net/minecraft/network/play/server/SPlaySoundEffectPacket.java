@@ -12,7 +12,6 @@ public class SPlaySoundEffectPacket implements IPacket<IClientPlayNetHandler> {
     private final double x;
     private final double y;
     private final double z;
-    private final float volume;
     private final float pitch;
 
     public SPlaySoundEffectPacket(SoundEvent sound, SoundCategory category, double x, double y, double z, float volume, float pitch) {
@@ -21,21 +20,6 @@ public class SPlaySoundEffectPacket implements IPacket<IClientPlayNetHandler> {
         this.x = x;
         this.y = y;
         this.z = z;
-        this.volume = volume;
         this.pitch = pitch;
     }
-
-    public SoundEvent func_186978_a() { return sound; }
-
-    public SoundCategory func_186977_b() { return category; }
-
-    public double func_149207_d() { return x; }
-
-    public double func_149211_e() { return y; }
-
-    public double func_149210_f() { return z; }
-
-    public float func_149208_g() { return volume; }
-
-    public float func_149209_h() { return pitch; }
 }

@@ -21,20 +21,12 @@ public class VoxelShape {
 
     public boolean func_197766_b() { return boxes.isEmpty(); }
 
-    public List<AxisAlignedBB> func_197756_d() { return boxes; }
-
     /** Bounds of all boxes; throws for the empty shape. */
     public AxisAlignedBB func_197752_a() {
         if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
         AxisAlignedBB b = boxes.get(0);
         for (int i = 1; i < boxes.size(); i++) b = b.func_111270_a(boxes.get(i));
         return b;
-    }
-
-    public VoxelShape func_197751_a(double x, double y, double z) {
-        List<AxisAlignedBB> moved = new ArrayList<>();
-        for (AxisAlignedBB b : boxes) moved.add(b.func_72317_d(x, y, z));
-        return new VoxelShape(moved);
     }
 
     /** Hit of the segment start->end on this shape placed at pos; an inside start counts as a hit there. */

@@ -2,8 +2,6 @@
 package net.minecraft.util.math.vector;
 
 public final class Quaternion {
-    public static final Quaternion field_227060_a_ = new Quaternion(0.0F, 0.0F, 0.0F, 1.0F);
-
     private float i;
     private float j;
     private float k;
@@ -36,8 +34,6 @@ public final class Quaternion {
 
     public float func_195893_c() { return k; }
 
-    public float func_195894_d() { return r; }
-
     /** this = this * q */
     public void func_195890_a(Quaternion q) {
         float ni = r * q.i + i * q.r + j * q.k - k * q.j;
@@ -55,8 +51,6 @@ public final class Quaternion {
         j = -j;
         k = -k;
     }
-
-    public Quaternion func_227068_g_() { return new Quaternion(this); }
 
     @Override
     public boolean equals(Object o) {

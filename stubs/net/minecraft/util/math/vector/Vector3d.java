@@ -14,18 +14,9 @@ public class Vector3d {
         this.field_72449_c = z;
     }
 
-    public Vector3d(Vector3f v) {
-        this(v.func_195899_a(), v.func_195900_b(), v.func_195902_c());
-    }
-
     /** Centre of a block position. */
     public static Vector3d func_237489_a_(Vector3i pos) {
         return new Vector3d(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D);
-    }
-
-    /** Centre of the bottom face of a block position. */
-    public static Vector3d func_237491_b_(Vector3i pos) {
-        return new Vector3d(pos.func_177958_n() + 0.5D, pos.func_177956_o(), pos.func_177952_p() + 0.5D);
     }
 
     /** Unit look vector from pitch and yaw in degrees. */
@@ -52,10 +43,6 @@ public class Vector3d {
     public Vector3d func_216372_d(double x, double y, double z) {
         return new Vector3d(field_72450_a * x, field_72448_b * y, field_72449_c * z);
     }
-
-    public Vector3d func_216369_h(Vector3d v) { return func_216372_d(v.field_72450_a, v.field_72448_b, v.field_72449_c); }
-
-    public Vector3d func_216371_e() { return func_186678_a(-1.0D); }
 
     /** Unit vector; the zero vector for (near) zero length. */
     public Vector3d func_72432_b() {
@@ -87,26 +74,6 @@ public class Vector3d {
         double dz = z - field_72449_c;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    /** Rotates around the X axis by an angle in radians. */
-    public Vector3d func_178789_a(float pitch) {
-        double c = Math.cos(pitch);
-        double s = Math.sin(pitch);
-        return new Vector3d(field_72450_a, field_72448_b * c + field_72449_c * s, field_72449_c * c - field_72448_b * s);
-    }
-
-    /** Rotates around the Y axis by an angle in radians. */
-    public Vector3d func_178785_b(float yaw) {
-        double c = Math.cos(yaw);
-        double s = Math.sin(yaw);
-        return new Vector3d(field_72450_a * c + field_72449_c * s, field_72448_b, field_72449_c * c - field_72450_a * s);
-    }
-
-    public double func_82615_a() { return field_72450_a; }
-
-    public double func_82617_b() { return field_72448_b; }
-
-    public double func_82616_c() { return field_72449_c; }
 
     @Override
     public boolean equals(Object o) {

@@ -2,11 +2,8 @@
 package net.minecraft.util.math.vector;
 
 public final class Vector3f {
-    public static final Vector3f field_229178_a_ = new Vector3f(-1.0F, 0.0F, 0.0F); // XN
     public static final Vector3f field_229179_b_ = new Vector3f(1.0F, 0.0F, 0.0F);  // XP
-    public static final Vector3f field_229180_c_ = new Vector3f(0.0F, -1.0F, 0.0F); // YN
     public static final Vector3f field_229181_d_ = new Vector3f(0.0F, 1.0F, 0.0F);  // YP
-    public static final Vector3f field_229182_e_ = new Vector3f(0.0F, 0.0F, -1.0F); // ZN
     public static final Vector3f field_229183_f_ = new Vector3f(0.0F, 0.0F, 1.0F);  // ZP
 
     private float x;
@@ -20,10 +17,6 @@ public final class Vector3f {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    public Vector3f(Vector3d v) {
-        this((float) v.field_72450_a, (float) v.field_72448_b, (float) v.field_72449_c);
     }
 
     public float func_195899_a() { return x; }
@@ -48,20 +41,6 @@ public final class Vector3f {
         this.x += x;
         this.y += y;
         this.z += z;
-    }
-
-    public void func_229189_a_(Vector3f v) { func_195904_b(v.x, v.y, v.z); }
-
-    public void func_195897_a(Vector3f v) { func_195904_b(-v.x, -v.y, -v.z); }
-
-    public float func_195903_b(Vector3f v) { return x * v.x + y * v.y + z * v.z; }
-
-    public boolean func_229194_d_() {
-        float len2 = x * x + y * y + z * z;
-        if (len2 < 1.0E-5F) return false;
-        float inv = (float) (1.0D / Math.sqrt(len2));
-        func_195898_a(inv);
-        return true;
     }
 
     public void func_229188_a_(Matrix3f m) {

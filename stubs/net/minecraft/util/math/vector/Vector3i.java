@@ -28,21 +28,6 @@ public class Vector3i implements Comparable<Vector3i> {
 
     protected void func_223472_q(int z) { this.z = z; }
 
-    /** Squared distance from this position to the point (x, y, z). */
-    public double func_218140_a(double x, double y, double z, boolean useCenter) {
-        double off = useCenter ? 0.5D : 0.0D;
-        double dx = this.x + off - x;
-        double dy = this.y + off - y;
-        double dz = this.z + off - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double func_177951_i(Vector3i to) { return func_218140_a(to.x, to.y, to.z, false); }
-
-    public boolean func_218141_a(Vector3i to, double distance) { return func_177951_i(to) < distance * distance; }
-
-    public int func_218139_n(Vector3i to) { return Math.abs(to.x - x) + Math.abs(to.y - y) + Math.abs(to.z - z); }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -21,8 +21,4 @@ public class PlaySoundEvent extends Event {
     public ISound getResultSound() {
         return result;
     }
-
-    public void setResultSound(ISound result) {
-        this.result = result;
-    }
 }

@@ -35,24 +35,14 @@ public class LivingEvent extends EntityEvent {
     /** How visible the entity is to lookingEntity; handlers multiply the modifier. */
     public static class LivingVisibilityEvent extends LivingEvent {
         private double visibilityModifier;
-        private final Entity lookingEntity;
 
         public LivingVisibilityEvent(LivingEntity livingEntity, Entity lookingEntity, double originalMultiplier) {
             super(livingEntity);
             this.visibilityModifier = originalMultiplier;
-            this.lookingEntity = lookingEntity;
         }
 
         public void modifyVisibility(double mod) {
             visibilityModifier *= mod;
-        }
-
-        public double getVisibilityModifier() {
-            return visibilityModifier;
-        }
-
-        public Entity getLookingEntity() {
-            return lookingEntity;
         }
     }
 }

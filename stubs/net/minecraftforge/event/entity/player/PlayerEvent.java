@@ -27,24 +27,14 @@ public class PlayerEvent extends LivingEvent {
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
         private final BlockState state;
-        private final float originalSpeed;
         private float newSpeed;
         private final BlockPos pos;
 
         public BreakSpeed(PlayerEntity player, BlockState state, float original, BlockPos pos) {
             super(player);
             this.state = state;
-            this.originalSpeed = original;
             this.newSpeed = original;
             this.pos = pos;
-        }
-
-        public BlockState getState() {
-            return state;
-        }
-
-        public float getOriginalSpeed() {
-            return originalSpeed;
         }
 
         public float getNewSpeed() {
@@ -53,10 +43,6 @@ public class PlayerEvent extends LivingEvent {
 
         public void setNewSpeed(float newSpeed) {
             this.newSpeed = newSpeed;
-        }
-
-        public BlockPos getPos() {
-            return pos;
         }
     }
 
@@ -71,10 +57,6 @@ public class PlayerEvent extends LivingEvent {
             this.displayname = username;
         }
 
-        public ITextComponent getUsername() {
-            return username;
-        }
-
         public ITextComponent getDisplayname() {
             return displayname;
         }
@@ -86,18 +68,11 @@ public class PlayerEvent extends LivingEvent {
 
     /** The name in the tab list; null keeps the default. */
     public static class TabListNameFormat extends PlayerEvent {
-        private ITextComponent displayName;
-
         public TabListNameFormat(PlayerEntity player) {
             super(player);
         }
 
-        public ITextComponent getDisplayName() {
-            return displayName;
-        }
-
         public void setDisplayName(ITextComponent displayName) {
-            this.displayName = displayName;
         }
     }
 
@@ -147,34 +122,14 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-
         public PlayerRespawnEvent(PlayerEntity player, boolean endConquered) {
             super(player);
-            this.endConquered = endConquered;
-        }
-
-        public boolean isEndConquered() {
-            return endConquered;
         }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final RegistryKey<World> fromDim;
-        private final RegistryKey<World> toDim;
-
         public PlayerChangedDimensionEvent(PlayerEntity player, RegistryKey<World> fromDim, RegistryKey<World> toDim) {
             super(player);
-            this.fromDim = fromDim;
-            this.toDim = toDim;
-        }
-
-        public RegistryKey<World> getFrom() {
-            return fromDim;
-        }
-
-        public RegistryKey<World> getTo() {
-            return toDim;
         }
     }
 }

@@ -3,15 +3,12 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.BlockRayTraceResult;
 import net.minecraft.util.math.vector.Vector3d;
-import net.minecraft.world.World;
 import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.fml.LogicalSide;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final Hand hand;
@@ -29,40 +26,18 @@ public class PlayerInteractEvent extends PlayerEvent {
         return hand;
     }
 
-    public ItemStack getItemStack() {
-        return hand == null ? ItemStack.field_190927_a : getPlayer().func_184586_b(hand);
-    }
-
     public BlockPos getPos() {
         return pos;
-    }
-
-    public Direction getFace() {
-        return face;
-    }
-
-    public World getWorld() {
-        return getPlayer().field_70170_p;
-    }
-
-    public LogicalSide getSide() {
-        return getWorld().field_72995_K ? LogicalSide.CLIENT : LogicalSide.SERVER;
     }
 
     /** Right click on an entity at a point of its box. */
     @Cancelable
     public static class EntityInteractSpecific extends PlayerInteractEvent {
-        private final Vector3d localPos;
         private final Entity target;
 
         public EntityInteractSpecific(PlayerEntity player, Hand hand, Entity target, Vector3d localPos) {
             super(player, hand, target.func_233580_cy_(), null);
-            this.localPos = localPos;
             this.target = target;
-        }
-
-        public Vector3d getLocalPos() {
-            return localPos;
         }
 
         public Entity getTarget() {
@@ -91,10 +66,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         public RightClickBlock(PlayerEntity player, Hand hand, BlockPos pos, BlockRayTraceResult hitVec) {
             super(player, hand, pos, hitVec.func_216354_b());
             this.hitVec = hitVec;
-        }
-
-        public BlockRayTraceResult getHitVec() {
-            return hitVec;
         }
     }
 

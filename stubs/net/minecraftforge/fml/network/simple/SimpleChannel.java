@@ -60,19 +60,12 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final String protocolVersion;
     private final Map<Class<?>, Codec<?>> codecs = new LinkedHashMap<>();
     private final List<SentMessage> sent = new ArrayList<>();
 
     /** Host side: made by NetworkRegistry.newSimpleChannel. */
     public SimpleChannel(ResourceLocation name, String protocolVersion) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
-    }
-
-    public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, PacketBuffer> encoder,
-                                    Function<PacketBuffer, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
-        registerMessage(index, messageType, encoder, decoder, messageConsumer, Optional.<NetworkDirection>empty());
     }
 
     public synchronized <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, PacketBuffer> encoder,
@@ -148,10 +141,6 @@ public class SimpleChannel {
             if (c.type.isAssignableFrom(type)) return c;
         }
         throw new IllegalArgumentException("No message registered on " + name + " for " + type.getName());
-    }
-
-    public ResourceLocation getName() {
-        return name;
     }
 
     /** Host side: every message sent on this channel so far. */

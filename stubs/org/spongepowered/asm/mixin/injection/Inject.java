@@ -20,8 +20,4 @@ public @interface Inject {
     boolean remap() default true;
 
     int require() default -1;
-
-    int expect() default 1;
-
-    int allow() default -1;
 }

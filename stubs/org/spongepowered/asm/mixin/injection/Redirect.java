@@ -16,8 +16,4 @@ public @interface Redirect {
     boolean remap() default true;
 
     int require() default -1;
-
-    int expect() default 1;
-
-    int allow() default -1;
 }

@@ -37,10 +37,6 @@ public abstract class StandAction extends Action<IStandPower> {
         return power != null && power.getResolveLevel() >= resolveLevelToUnlock;
     }
 
-    public int getResolveLevelToUnlock() {
-        return resolveLevelToUnlock;
-    }
-
     public float getStaminaCost(IStandPower stand) {
         return staminaCost;
     }

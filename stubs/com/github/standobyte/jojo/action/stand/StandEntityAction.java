@@ -85,14 +85,6 @@ public abstract class StandEntityAction extends StandAction {
         }
     }
 
-    public AutoSummonMode getAutoSummonMode() {
-        return autoSummonMode;
-    }
-
-    public float getStandUserWalkSpeed() {
-        return userWalkSpeed;
-    }
-
     public int getStandWindupTicks(IStandPower standPower, StandEntity standEntity) {
         return windupTicks;
     }
@@ -124,10 +116,6 @@ public abstract class StandEntityAction extends StandAction {
 
     public final boolean movesByItself(IStandPower standPower, StandEntity standEntity) {
         return standMovesByItself(standPower, standEntity);
-    }
-
-    public final boolean queueable(IStandPower standPower, StandEntity standEntity) {
-        return canBeQueued(standPower, standEntity);
     }
 
     public void rotateStandTowardsTarget(StandEntity standEntity, ActionTarget target, StandEntityTask task) {
@@ -170,8 +158,6 @@ public abstract class StandEntityAction extends StandAction {
     public enum AutoSummonMode {
         FULL,
         ARMS,
-        MAIN_ARM,
-        OFF_ARM,
         DISABLED
     }
 

@@ -37,10 +37,6 @@ public class EntityUtilCap {
         return glowTicks > 0 ? glowColor : OptionalInt.empty();
     }
 
-    public int getClGlowingTicks() {
-        return glowTicks;
-    }
-
     @Nullable
     public String getClGlowingContext() {
         return glowContext;
@@ -51,9 +47,5 @@ public class EntityUtilCap {
         if (glowTicks > 0 && --glowTicks == 0) {
             resetClGlowingColor();
         }
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 }

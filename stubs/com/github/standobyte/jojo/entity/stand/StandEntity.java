@@ -123,10 +123,6 @@ public class StandEntity extends LivingEntity implements IStandManifestation {
         setStandPose(action.getStandPose(power, this, task));
     }
 
-    public void setTaskTarget(ActionTarget target) {
-        getCurrentTask().ifPresent(task -> task.setTarget(target));
-    }
-
     public void stopTask() {
         getCurrentTask().ifPresent(task -> clearTask(task, null));
     }
@@ -151,10 +147,6 @@ public class StandEntity extends LivingEntity implements IStandManifestation {
 
     public void setArmsOnlyMode(boolean armsOnlyMode) {
         this.armsOnlyMode = armsOnlyMode;
-    }
-
-    public StandPose getStandPose() {
-        return standPose;
     }
 
     public void setStandPose(StandPose pose) {

@@ -9,34 +9,18 @@ import java.util.Map;
 import java.util.Optional;
 
 import com.github.standobyte.jojo.action.ActionTarget;
-import com.google.common.collect.MapMaker;
 import com.github.standobyte.jojo.action.stand.StandEntityAction;
 import com.github.standobyte.jojo.action.stand.StandEntityActionModifier;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.network.PacketBuffer;
 import net.minecraft.network.datasync.IDataSerializer;
 import net.minecraft.world.World;
 
 public class StandEntityTask {
-    // Data manager serializer: a task travels as its id (tasks live in this JVM only).
+    // Data manager serializer (tasks live in this JVM only).
     public static final IDataSerializer<Optional<StandEntityTask>> SERIALIZER = new IDataSerializer<Optional<StandEntityTask>>() {
-        @Override
-        public void func_187160_a(PacketBuffer buf, Optional<StandEntityTask> value) {
-            buf.writeInt(value.isPresent() ? value.get().id : -1);
-        }
-
-        @Override
-        public Optional<StandEntityTask> func_187159_a(PacketBuffer buf) {
-            return Optional.ofNullable(BY_ID.get(buf.readInt()));
-        }
     };
-    private static final Map<Integer, StandEntityTask> BY_ID = new MapMaker().weakValues().makeMap();
-    private static int nextId = 1;
-
-    private final int id;
-
     private final StandEntityAction action;
     private final IStandPower power;
     private ActionTarget target;
@@ -48,8 +32,6 @@ public class StandEntityTask {
     private final AdditionalData additionalData = new AdditionalData();
 
     public StandEntityTask(StandEntityAction action, IStandPower power, ActionTarget target, StandEntity stand) {
-        this.id = nextId++;
-        BY_ID.put(id, this);
         this.action = action;
         this.power = power;
         this.target = target;
@@ -65,26 +47,6 @@ public class StandEntityTask {
         return target;
     }
 
-    public void setTarget(ActionTarget target) {
-        this.target = target != null ? target : ActionTarget.EMPTY;
-    }
-
-    public StandEntityAction.Phase getPhase() {
-        return phase;
-    }
-
-    public int getTicksLeft() {
-        return ticksLeft;
-    }
-
-    public int getTick() {
-        return phaseTicks;
-    }
-
-    public int getTotalTicks() {
-        return totalTicks;
-    }
-
     public AdditionalData getAdditionalData() {
         return additionalData;
     }
@@ -93,10 +55,6 @@ public class StandEntityTask {
         if (!modifiers.contains(modifier)) {
             modifiers.add(modifier);
         }
-    }
-
-    public List<StandEntityActionModifier> getModifierActions() {
-        return modifiers;
     }
 
     // One tick of the task, run from the stand entity's tick; a phase with 0 ticks is skipped.

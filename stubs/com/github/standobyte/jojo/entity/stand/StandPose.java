@@ -6,18 +6,12 @@ public class StandPose {
     public static final StandPose SUMMON = new StandPose("SUMMON");
     public static final StandPose LIGHT_ATTACK = new StandPose("LIGHT_ATTACK");
     public static final StandPose HEAVY_ATTACK = new StandPose("HEAVY_ATTACK");
-    public static final StandPose HEAVY_ATTACK_FINISHER = new StandPose("HEAVY_ATTACK_FINISHER");
     public static final StandPose BLOCK = new StandPose("BLOCK");
-    public static final StandPose BARRAGE = new StandPose("BARRAGE");
 
     private final String name;
 
     public StandPose(String name) {
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -57,18 +57,9 @@ public abstract class PowerBaseImpl<P extends IPower<P, T>, T extends IPowerType
         return heldAction;
     }
 
-    public int getHeldActionTicks() {
-        return heldTicks;
-    }
-
     public boolean isActionOnCooldown(Action<?> action) {
         Integer ticks = cooldowns.get(action);
         return ticks != null && ticks > 0;
-    }
-
-    public int getCooldown(Action<?> action) {
-        Integer ticks = cooldowns.get(action);
-        return ticks == null ? 0 : ticks;
     }
 
     public void setCooldownTimer(Action<?> action, int ticks) {

@@ -10,11 +10,7 @@ import net.minecraft.inventory.container.Slot;
 import net.minecraft.util.text.ITextComponent;
 
 public abstract class ContainerScreen<T extends Container> extends Screen {
-    protected int field_146999_f = 176;
     protected int field_147000_g = 166;
-    protected final T field_147002_h;
-    protected final PlayerInventory field_213127_e;
-    protected int field_147003_i;
     protected int field_147009_r;
     /** the hovered slot; the host sets it where a mouse would */
     @Nullable
@@ -22,24 +18,17 @@ public abstract class ContainerScreen<T extends Container> extends Screen {
 
     public ContainerScreen(T container, PlayerInventory playerInventory, ITextComponent title) {
         super(title);
-        this.field_147002_h = container;
-        this.field_213127_e = playerInventory;
     }
 
     @Override
     protected void func_231160_c_() {
         super.func_231160_c_();
-        field_147003_i = (field_230708_k_ - field_146999_f) / 2;
         field_147009_r = (field_230709_l_ - field_147000_g) / 2;
     }
 
     @Nullable
     public Slot getSlotUnderMouse() {
         return field_147006_u;
-    }
-
-    public int getGuiLeft() {
-        return field_147003_i;
     }
 
     public int getGuiTop() {

@@ -10,11 +10,9 @@ public class PlayerModel<T extends LivingEntity> extends BipedModel<T> {
     public ModelRenderer field_178733_c;
     public ModelRenderer field_178731_d;
     public ModelRenderer field_178730_v;
-    private final boolean smallArms;
 
     public PlayerModel(float modelSize, boolean smallArms) {
         super(modelSize);
-        this.smallArms = smallArms;
         field_178734_a = new ModelRenderer(this);
         field_178732_b = new ModelRenderer(this);
         field_178733_c = new ModelRenderer(this);

@@ -6,7 +6,6 @@ import java.util.concurrent.CancellationException;
 public class CallbackInfo {
     private final String name;
     private final boolean cancellable;
-    private boolean cancelled;
 
     /** Host side: a test makes one per simulated call of the target method. */
     public CallbackInfo(String name, boolean cancellable) {
@@ -14,23 +13,10 @@ public class CallbackInfo {
         this.cancellable = cancellable;
     }
 
-    public String getId() {
-        return name;
-    }
-
-    public final boolean isCancellable() {
-        return cancellable;
-    }
-
-    public final boolean isCancelled() {
-        return cancelled;
-    }
-
     /** Throws when the injector was not declared cancellable, as Mixin does. */
     public void cancel() throws CancellationException {
         if (!cancellable) {
             throw new CancellationException(String.format("The call %s is not cancellable.", name));
         }
-        cancelled = true;
     }
 }

@@ -6,10 +6,6 @@ import java.util.concurrent.CancellationException;
 public class CallbackInfoReturnable<R> extends CallbackInfo {
     private R returnValue;
 
-    public CallbackInfoReturnable(String name, boolean cancellable) {
-        super(name, cancellable);
-    }
-
     /** Host side: at RETURN the target's value is already there. */
     public CallbackInfoReturnable(String name, boolean cancellable, R returnValue) {
         super(name, cancellable);

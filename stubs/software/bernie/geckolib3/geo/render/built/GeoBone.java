@@ -5,15 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GeoBone {
-    public GeoBone parent;
     public List<GeoBone> childBones = new ArrayList<>();
     public List<GeoCube> childCubes = new ArrayList<>();
     public String name;
-    public Boolean mirror;
-    public Double inflate;
-    public Boolean dontRender;
     public boolean isHidden;
-    public boolean areCubesHidden;
     public boolean hideChildBonesToo;
     private float scaleX = 1;
     private float scaleY = 1;
@@ -68,18 +63,6 @@ public class GeoBone {
         return positionZ;
     }
 
-    public void setPositionX(float value) {
-        this.positionX = value;
-    }
-
-    public void setPositionY(float value) {
-        this.positionY = value;
-    }
-
-    public void setPositionZ(float value) {
-        this.positionZ = value;
-    }
-
     public float getScaleX() {
         return scaleX;
     }
@@ -92,24 +75,8 @@ public class GeoBone {
         return scaleZ;
     }
 
-    public void setScaleX(float value) {
-        this.scaleX = value;
-    }
-
-    public void setScaleY(float value) {
-        this.scaleY = value;
-    }
-
-    public void setScaleZ(float value) {
-        this.scaleZ = value;
-    }
-
     public boolean isHidden() {
         return isHidden;
-    }
-
-    public void setHidden(boolean hidden) {
-        this.isHidden = hidden;
     }
 
     public boolean childBonesAreHiddenToo() {

@@ -7,7 +7,4 @@ public class GeoCube {
     public GeoQuad[] quads = new GeoQuad[6];
     public Vector3f pivot = new Vector3f(0.0F, 0.0F, 0.0F);
     public Vector3f rotation = new Vector3f(0.0F, 0.0F, 0.0F);
-    public Vector3f size = new Vector3f(0.0F, 0.0F, 0.0F);
-    public double inflate;
-    public Boolean mirror;
 }

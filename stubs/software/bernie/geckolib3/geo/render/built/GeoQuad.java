@@ -7,11 +7,9 @@ import net.minecraft.util.math.vector.Vector3f;
 public class GeoQuad {
     public final GeoVertex[] vertices;
     public final Vector3f normal;
-    public final Direction direction;
 
     public GeoQuad(GeoVertex[] vertices, Vector3f normal, Direction direction) {
         this.vertices = vertices;
         this.normal = normal;
-        this.direction = direction;
     }
 }

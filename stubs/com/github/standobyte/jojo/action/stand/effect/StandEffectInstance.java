@@ -1,8 +1,6 @@
 // Stand-in for JoJo's StandEffectInstance (action): an effect a stand power keeps on itself (and targets), ticking with the power.
 package com.github.standobyte.jojo.action.stand.effect;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 
@@ -13,22 +11,17 @@ import net.minecraft.network.PacketBuffer;
 import net.minecraft.world.World;
 
 public abstract class StandEffectInstance {
-    private static int nextId = 1;
-
     protected final StandEffectType<?> effectType;
     protected LivingEntity user;
     protected World world;
     protected IStandPower userPower;
     protected int tickCount;
-    private final int id;
-    private final List<LivingEntity> targets = new ArrayList<>();
     private boolean toBeRemoved;
     private boolean started;
     private CompoundNBT lastSyncedData;
 
     public StandEffectInstance(StandEffectType<?> effectType) {
         this.effectType = effectType;
-        this.id = nextId++;
     }
 
     public StandEffectInstance withStand(IStandPower power) {
@@ -42,22 +35,6 @@ public abstract class StandEffectInstance {
         return effectType;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public LivingEntity getStandUser() {
-        return user;
-    }
-
-    public IStandPower getStandPower() {
-        return userPower;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
     // ---- lifecycle, run by the power's StandEffectsTracker ----
 
     void onStart() {
@@ -68,8 +45,7 @@ public abstract class StandEffectInstance {
     }
 
     void onTick() {
-        targets.removeIf(target -> target == null || !target.func_70089_S());
-        if (needsTarget() && targets.isEmpty()) {
+        if (needsTarget()) {
             remove();
             return;
         }
@@ -95,22 +71,6 @@ public abstract class StandEffectInstance {
 
     public boolean toBeRemoved() {
         return toBeRemoved;
-    }
-
-    // ---- targets ----
-
-    public void addTarget(LivingEntity target) {
-        if (target != null && !targets.contains(target)) {
-            targets.add(target);
-        }
-    }
-
-    public void removeTarget(LivingEntity target) {
-        targets.remove(target);
-    }
-
-    public List<LivingEntity> getTargets() {
-        return targets;
     }
 
     // ---- removal rules ----
@@ -145,16 +105,8 @@ public abstract class StandEffectInstance {
         return nbt;
     }
 
-    public void fromNBT(CompoundNBT nbt) {
-        readAdditionalSaveData(nbt);
-    }
-
     // Host-side sync: only the user's own copy; the saved data stands for what was sent.
     public void syncWithUserOnly(ServerPlayerEntity user) {
         lastSyncedData = toNBT();
-    }
-
-    public CompoundNBT getLastSyncedData() {
-        return lastSyncedData;
     }
 }

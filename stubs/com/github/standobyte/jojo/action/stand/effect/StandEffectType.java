@@ -11,8 +11,4 @@ public class StandEffectType<T extends StandEffectInstance> extends ForgeRegistr
     public StandEffectType(Supplier<T> factory) {
         this.factory = factory;
     }
-
-    public T create() {
-        return factory.get();
-    }
 }

@@ -2,7 +2,6 @@
 package com.github.standobyte.jojo.action.stand.effect;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -40,10 +39,6 @@ public class StandEffectsTracker {
         return Optional.empty();
     }
 
-    public List<StandEffectInstance> getEffects() {
-        return Collections.unmodifiableList(effects);
-    }
-
     public void tick() {
         for (StandEffectInstance effect : new ArrayList<>(effects)) {
             if (!effect.toBeRemoved()) {
@@ -52,18 +47,6 @@ public class StandEffectsTracker {
             if (effect.toBeRemoved()) {
                 removeEffect(effect);
             }
-        }
-    }
-
-    public void onUserDeath() {
-        for (StandEffectInstance effect : new ArrayList<>(effects)) {
-            if (effect.removeOnUserDeath()) removeEffect(effect);
-        }
-    }
-
-    public void onUserLogout() {
-        for (StandEffectInstance effect : new ArrayList<>(effects)) {
-            if (effect.removeOnUserLogout()) removeEffect(effect);
         }
     }
 

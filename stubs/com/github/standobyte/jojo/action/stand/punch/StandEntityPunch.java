@@ -16,7 +16,6 @@ public class StandEntityPunch {
     public final StandEntityDamageSource dmgSource;
     private float damage;
     private float knockbackYRotDeg;
-    private float disableBlockingChance;
     private double sweepWidth;
     private double sweepHeight;
     private double sweepDepth;
@@ -33,7 +32,6 @@ public class StandEntityPunch {
     public StandEntityPunch copyProperties(StandEntityPunch other) {
         this.damage = other.damage;
         this.knockbackYRotDeg = other.knockbackYRotDeg;
-        this.disableBlockingChance = other.disableBlockingChance;
         this.sweepWidth = other.sweepWidth;
         this.sweepHeight = other.sweepHeight;
         this.sweepDepth = other.sweepDepth;
@@ -56,17 +54,8 @@ public class StandEntityPunch {
         return this;
     }
 
-    public float getKnockbackYRotDeg() {
-        return knockbackYRotDeg;
-    }
-
     public StandEntityPunch disableBlocking(float chance) {
-        this.disableBlockingChance = chance;
         return this;
-    }
-
-    public float getDisableBlockingChance() {
-        return disableBlockingChance;
     }
 
     public StandEntityPunch sweepingAttack(double width, double height, double depth, float damage) {

@@ -54,19 +54,13 @@ public abstract class MarkerRenderer {
         return iconTexture;
     }
 
-    public boolean rendersThroughBlocks() {
-        return renderThroughBlocks;
-    }
-
     public static class MarkerInstance {
         public final Vector3d pos;
         public final boolean outlined;
-        public final Optional<ITextComponent> label;
 
         public MarkerInstance(Vector3d pos, boolean outlined, Optional<ITextComponent> label) {
             this.pos = pos;
             this.outlined = outlined;
-            this.label = label;
         }
     }
 

@@ -58,14 +58,6 @@ public class ClientModSettingsScreen extends Screen {
 
         public abstract void set(Boolean value);
 
-        public ITextComponent getName() {
-            return name;
-        }
-
-        public ITextComponent getTooltip() {
-            return tooltip;
-        }
-
         public Button createButton(int x, int y, int width, int height, Screen screen, int index) {
             return new Button(x, y, width, height, name, button -> set(!Boolean.TRUE.equals(get())));
         }

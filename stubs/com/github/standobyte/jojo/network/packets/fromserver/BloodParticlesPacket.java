@@ -4,15 +4,11 @@ package com.github.standobyte.jojo.network.packets.fromserver;
 import net.minecraft.util.math.vector.Vector3d;
 
 public class BloodParticlesPacket {
-    public final Vector3d source;
-    public final Vector3d dest;
     public final float speed;
     public final int count;
     public final int entityId;
 
     public BloodParticlesPacket(Vector3d source, Vector3d dest, float speed, int count, int entityId) {
-        this.source = source;
-        this.dest = dest;
         this.speed = speed;
         this.count = count;
         this.entityId = entityId;

@@ -2,11 +2,6 @@
 package com.github.standobyte.jojo.network.packets.fromserver;
 
 public class StandControlStatusPacket {
-    public final boolean manualControl;
-    public final boolean keepPosition;
-
     public StandControlStatusPacket(boolean manualControl, boolean keepPosition) {
-        this.manualControl = manualControl;
-        this.keepPosition = keepPosition;
     }
 }

@@ -46,11 +46,6 @@ public class NonStandPower extends PowerBaseImpl<INonStandPower, NonStandPowerTy
     }
 
     @Override
-    public PowerClassification getPowerClassification() {
-        return PowerClassification.NON_STAND;
-    }
-
-    @Override
     public NonStandPowerType<?> getType() {
         return type;
     }

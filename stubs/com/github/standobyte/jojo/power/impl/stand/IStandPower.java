@@ -57,8 +57,6 @@ public interface IStandPower extends IPower<IStandPower, StandType<?>> {
 
     float getStatsDevelopment();
 
-    void setStatsDevelopment(float development);
-
     StandEffectsTracker getContinuousEffects();
 
     boolean willSoulSpawn();

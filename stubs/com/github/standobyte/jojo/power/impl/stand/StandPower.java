@@ -69,11 +69,6 @@ public class StandPower extends PowerBaseImpl<IStandPower, StandType<?>> impleme
     }
 
     @Override
-    public PowerClassification getPowerClassification() {
-        return PowerClassification.STAND;
-    }
-
-    @Override
     @Nullable
     public StandType<?> getType() {
         return type;
@@ -210,11 +205,6 @@ public class StandPower extends PowerBaseImpl<IStandPower, StandType<?>> impleme
     @Override
     public float getStatsDevelopment() {
         return statsDevelopment;
-    }
-
-    @Override
-    public void setStatsDevelopment(float development) {
-        this.statsDevelopment = Math.max(0, Math.min(development, 1));
     }
 
     @Override

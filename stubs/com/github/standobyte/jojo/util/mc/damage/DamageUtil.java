@@ -44,11 +44,6 @@ public class DamageUtil {
     public static class HamonAttackProperties {
         private float damageMultiplier = 1.0F;
 
-        public HamonAttackProperties multiplyDamage(float multiplier) {
-            this.damageMultiplier *= multiplier;
-            return this;
-        }
-
         public float getDamageMultiplier() {
             return damageMultiplier;
         }

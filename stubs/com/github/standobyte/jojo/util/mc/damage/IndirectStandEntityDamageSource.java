@@ -9,15 +9,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.IndirectEntityDamageSource;
 
 public class IndirectStandEntityDamageSource extends IndirectEntityDamageSource {
-    private final IStandPower standPower;
-
     public IndirectStandEntityDamageSource(String msgId, Entity damageSource, @Nullable Entity owner, @Nullable IStandPower standPower) {
         super(msgId, damageSource, owner);
-        this.standPower = standPower;
-    }
-
-    @Nullable
-    public IStandPower getStandPower() {
-        return standPower;
     }
 }

@@ -20,11 +20,7 @@ public class KnockbackCollisionImpact {
     private static final Map<Entity, KnockbackCollisionImpact> HANDLERS = new WeakHashMap<>();
 
     private final Entity entity;
-    private Vector3d impactVec;
     private StandEntity stand;
-    private float explosionRadius;
-    private DamageSource explosionSource;
-    private float explosionDamage;
 
     private KnockbackCollisionImpact(Entity entity) {
         this.entity = entity;
@@ -44,15 +40,11 @@ public class KnockbackCollisionImpact {
     }
 
     public KnockbackCollisionImpact onPunchSetKnockbackImpact(Vector3d impactVec, StandEntity stand) {
-        this.impactVec = impactVec;
         this.stand = stand;
         return this;
     }
 
     public KnockbackCollisionImpact withImpactExplosion(float radius, @Nullable DamageSource source, float damage) {
-        this.explosionRadius = radius;
-        this.explosionSource = source;
-        this.explosionDamage = damage;
         return this;
     }
 
@@ -68,28 +60,5 @@ public class KnockbackCollisionImpact {
                 world.func_175655_b(pos, true);
             }
         }
-    }
-
-    @Nullable
-    public Vector3d getImpactVec() {
-        return impactVec;
-    }
-
-    @Nullable
-    public StandEntity getStand() {
-        return stand;
-    }
-
-    public float getExplosionRadius() {
-        return explosionRadius;
-    }
-
-    public float getExplosionDamage() {
-        return explosionDamage;
-    }
-
-    @Nullable
-    public DamageSource getExplosionSource() {
-        return explosionSource;
     }
 }

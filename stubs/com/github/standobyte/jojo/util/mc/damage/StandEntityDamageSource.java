@@ -9,15 +9,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.EntityDamageSource;
 
 public class StandEntityDamageSource extends EntityDamageSource {
-    private final IStandPower standPower;
-
     public StandEntityDamageSource(String msgId, Entity damageSource, @Nullable IStandPower standPower) {
         super(msgId, damageSource);
-        this.standPower = standPower;
-    }
-
-    @Nullable
-    public IStandPower getStandPower() {
-        return standPower;
     }
 }

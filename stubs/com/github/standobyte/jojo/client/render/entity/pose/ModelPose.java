@@ -4,9 +4,6 @@ package com.github.standobyte.jojo.client.render.entity.pose;
 import net.minecraft.entity.Entity;
 
 public class ModelPose<T extends Entity> {
-    public final RotationAngle[] rotations;
-
     public ModelPose(RotationAngle[] rotations) {
-        this.rotations = rotations;
     }
 }

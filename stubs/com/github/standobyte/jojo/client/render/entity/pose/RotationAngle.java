@@ -4,15 +4,6 @@ package com.github.standobyte.jojo.client.render.entity.pose;
 import net.minecraft.client.renderer.model.ModelRenderer;
 
 public class RotationAngle {
-    public final ModelRenderer modelRenderer;
-    public final float angleX;
-    public final float angleY;
-    public final float angleZ;
-
     public RotationAngle(ModelRenderer modelRenderer, float angleX, float angleY, float angleZ) {
-        this.modelRenderer = modelRenderer;
-        this.angleX = angleX;
-        this.angleY = angleY;
-        this.angleZ = angleZ;
     }
 }

@@ -23,8 +23,6 @@ public class StandStats {
     public double getMaxRange() { return maxRange; }
     public double getBaseDurability() { return baseDurability; }
     public double getDevDurability(float development) { return devDurability * development; }
-    public double getBasePrecision() { return basePrecision; }
-    public double getDevPrecision(float development) { return devPrecision * development; }
 
     public static class Builder {
         private double basePower, devPower, baseAttackSpeed, devAttackSpeed, maxRange, baseDurability, devDurability, basePrecision, devPrecision;

@@ -25,12 +25,4 @@ public class HumanoidStandModel<T extends StandEntity> extends StandEntityModel<
 
     protected void initActionPoses() {
     }
-
-    public ModelPose<T> getIdlePose() {
-        return idlePose;
-    }
-
-    public RotationAngle[][] getSummonPoseRotations() {
-        return summonPoseRotations;
-    }
 }

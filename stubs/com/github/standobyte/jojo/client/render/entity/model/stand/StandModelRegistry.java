@@ -15,8 +15,4 @@ public class StandModelRegistry {
         MODELS.put(id, model);
         return model;
     }
-
-    public static StandEntityModel<?> getModel(ResourceLocation id) {
-        return MODELS.get(id);
-    }
 }

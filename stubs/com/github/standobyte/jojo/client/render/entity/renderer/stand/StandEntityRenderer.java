@@ -21,10 +21,6 @@ public class StandEntityRenderer<T extends StandEntity, M extends StandEntityMod
         this.field_76989_e = shadowRadius;
     }
 
-    public M getModel() {
-        return model;
-    }
-
     public ResourceLocation getTextureLocation(T entity) {
         return texture;
     }

@@ -9,8 +9,4 @@ public class HamonData extends TypeSpecificData {
     public float getBloodstreamEfficiency() {
         return bloodstreamEfficiency;
     }
-
-    public void setBloodstreamEfficiency(float efficiency) {
-        this.bloodstreamEfficiency = efficiency;
-    }
 }
