@@ -55,6 +55,30 @@ class BeachBoyActionsTest {
         assertFalse(power.clickAction(InitStands.BEACH_BOY_WHIP.get(), false, ActionTarget.EMPTY));
     }
 
+    // Fault: a downward slash that slams the hooked host stops the whip; the host takes one slam hit.
+    @Test
+    void slamStopsTheWhip() {
+        TestGame g = new TestGame();
+        IStandPower power = BeachBoyKit.summon(g, 9.0F);
+        power.setResolveLevel(4);
+        MobEntity mob = g.mob(0, 64, 5);
+        mob.field_70122_E = true;
+        BeachBoyKit.hookMob(g, mob);
+        BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(g.player);
+        assertTrue(power.clickAction(InitStands.BEACH_BOY_SLASH.get(), false, ActionTarget.EMPTY));
+        int hits = 0;
+        float health = mob.func_110143_aJ();
+        for (int i = 0; i < 18 && stand.getWhipTicks() > 0; i++) {
+            mob.field_70172_ad = 0;
+            g.tick(1);
+            if (mob.func_110143_aJ() < health) hits++;
+            health = mob.func_110143_aJ();
+        }
+        assertEquals(1, hits);
+        assertEquals(0, stand.getWhipTicks());
+        assertTrue(mob.func_70089_S());
+    }
+
     // Job 3: trap arms the hook on the looked-at block; a mob stepping on the block gets hooked.
     @Test
     void trapArmsOnBlockAndHooksMobThatStepsOnIt() {

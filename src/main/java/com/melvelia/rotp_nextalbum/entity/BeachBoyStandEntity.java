@@ -87,7 +87,7 @@ public class BeachBoyStandEntity extends StandEntity {
             // The countdown is decremented only on the server; clients read the synced value.
             if (!this.field_70170_p.field_72995_K) {
                 BeachBoyCombatUtil.tickWhippedHost(this);
-                this.field_70180_af.func_187227_b(DATA_WHIP_TICKS, whip - 1);
+                this.field_70180_af.func_187227_b(DATA_WHIP_TICKS, Math.max(getWhipTicks() - 1, 0));
             }
         }
         if (!this.field_70170_p.field_72995_K) {
