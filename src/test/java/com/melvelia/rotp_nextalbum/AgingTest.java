@@ -113,6 +113,22 @@ public class AgingTest {
         assertSame(Pose.STANDING, mob.func_213283_Z());
     }
 
+    // Fault: an aged body that leaves the world and comes back (as a reload does) still recovers after the delay.
+    @Test
+    void reloadedBodyKeepsRecovering() {
+        TestGame g = new TestGame();
+        MobEntity mob = g.mob(3, 64, 0);
+        AgingEntityUtil.addProgress(g.world, mob, g.player.func_110124_au(), 0.3F, AgingApplyMode.CONTACT);
+        mob.func_70106_y();
+        g.tick(1);
+        MobEntity loaded = TestGame.MOB.func_200721_a(g.world);
+        loaded.func_184221_a(mob.func_110124_au());
+        loaded.getPersistentData().func_218657_a(AgingEntityUtil.NBT_KEY, mob.getPersistentData().func_74775_l(AgingEntityUtil.NBT_KEY));
+        g.world.func_217376_c(loaded);
+        g.tick(260);
+        assertTrue(aging(loaded) < 0.29F);
+    }
+
     // Job 3: holding aging self adds the user's own progress each tick (1/80 per tick at rest).
     @Test
     void agingSelfHoldAddsOwnProgress() {

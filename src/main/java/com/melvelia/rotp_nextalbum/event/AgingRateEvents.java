@@ -16,6 +16,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.item.Food;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -96,6 +97,13 @@ public final class AgingRateEvents {
         // —— 老化光环 + 被老化者（每个世界每 tick 只结算一次） ——
         TheGratefulDeadAgingAuraAction.tickAura(p);
         AgingEntityUtil.tickAgedEntities(p.field_70170_p);
+    }
+
+    @SubscribeEvent
+    public static void onEntityJoinWorld(EntityJoinWorldEvent event) {
+        if (!event.getWorld().func_201670_d() && event.getEntity() instanceof LivingEntity) {
+            AgingEntityUtil.trackLoaded((LivingEntity) event.getEntity());
+        }
     }
 
     @SubscribeEvent

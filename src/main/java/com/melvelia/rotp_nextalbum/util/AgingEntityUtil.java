@@ -124,6 +124,13 @@ public final class AgingEntityUtil {
         }
     }
 
+    /** Tracks again a body that comes back with saved aging (a reloaded chunk, a rejoining player). */
+    public static void trackLoaded(LivingEntity entity) {
+        if (entity.getPersistentData().func_74764_b(NBT_KEY)) {
+            TRACKED.put(entity.func_110124_au(), entity);
+        }
+    }
+
     /** Drops all of the entity's aging at once, with the pose it caused. */
     public static void clearProgressImmediately(LivingEntity entity) {
         if (entity == null) {
