@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.github.standobyte.jojo.action.ActionConditionResult;
 import com.github.standobyte.jojo.action.ActionTarget;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.melvelia.rotp_nextalbum.action.TheGratefulDeadAgingAuraAction;
@@ -178,6 +179,25 @@ public class AgingTest {
         assertEquals(0.2F, aging(mob), 1.0E-4);
         g.tick(20);
         assertEquals(0.2F, aging(mob), 1.0E-4);
+    }
+
+    // Fault: after remove all the client's aura highlight is the server's (off), and the next click turns both on.
+    @Test
+    void removeAllTurnsTheClientsAuraHighlightOff() {
+        TestGame g = new TestGame();
+        IStandPower power = gratefulDead(g.player);
+        IStandPower clientPower = gratefulDead(g.clientPlayer); // the host syncs the stand
+        TheGratefulDeadAgingAuraAction aura = InitStands.THE_GRATEFUL_DEAD_AGING_AURA.get();
+        clientPower.clickAction(aura, false, ActionTarget.EMPTY);
+        power.clickAction(aura, false, ActionTarget.EMPTY);
+        assertTrue(aura.greenSelection(clientPower, ActionConditionResult.POSITIVE));
+        clientPower.clickAction(InitStands.THE_GRATEFUL_DEAD_REMOVE_ALL_AGING.get(), false, ActionTarget.EMPTY);
+        power.clickAction(InitStands.THE_GRATEFUL_DEAD_REMOVE_ALL_AGING.get(), false, ActionTarget.EMPTY);
+        assertFalse(aura.greenSelection(clientPower, ActionConditionResult.POSITIVE));
+        clientPower.clickAction(aura, false, ActionTarget.EMPTY);
+        power.clickAction(aura, false, ActionTarget.EMPTY);
+        assertTrue(aura.greenSelection(clientPower, ActionConditionResult.POSITIVE));
+        assertTrue(TheGratefulDeadAgingAuraAction.isAuraActive(power));
     }
 
     // Job 5: what the mixins read: skill stamina up to 2.5x, Hamon down to 0.25x, stand locked past 0.85 (Sex Pistols excepted),

@@ -6,6 +6,7 @@ import com.github.standobyte.jojo.action.ActionTarget;
 import com.github.standobyte.jojo.action.stand.StandAction;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.github.standobyte.jojo.util.general.LazySupplier;
+import com.melvelia.rotp_nextalbum.network.AgingAuraSyncPacket;
 
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -49,6 +50,7 @@ public class TheGratefulDeadRemoveAllAgingAction extends StandAction {
         // The aura is removed before the player's aging is cleared, so that aging is not put back
         // by an aura that is still active.
         TheGratefulDeadRemoveAgingAction.removeAgingAura(power);
+        AgingAuraSyncPacket.sync((ServerPlayerEntity) user);
         TheGratefulDeadRemoveAgingAction.clearAgingForPlayer((ServerPlayerEntity) user);
     }
 }

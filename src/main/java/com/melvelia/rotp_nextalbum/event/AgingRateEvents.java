@@ -3,6 +3,7 @@ package com.melvelia.rotp_nextalbum.event;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.melvelia.rotp_nextalbum.action.TheGratefulDeadAgingAuraAction;
 import com.melvelia.rotp_nextalbum.compat.TemperatureCompat;
+import com.melvelia.rotp_nextalbum.network.AgingAuraSyncPacket;
 import com.melvelia.rotp_nextalbum.util.AgingEntityUtil;
 import com.melvelia.rotp_nextalbum.util.AgingRateState;
 import com.melvelia.rotp_nextalbum.util.ResolveDownedUtil;
@@ -13,6 +14,7 @@ import java.util.UUID;
 
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.item.Food;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
@@ -97,6 +99,13 @@ public final class AgingRateEvents {
         // —— 老化光环 + 被老化者（每个世界每 tick 只结算一次） ——
         TheGratefulDeadAgingAuraAction.tickAura(p);
         AgingEntityUtil.tickAgedEntities(p.field_70170_p);
+    }
+
+    @SubscribeEvent
+    public static void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getPlayer() instanceof ServerPlayerEntity) {
+            AgingAuraSyncPacket.sync((ServerPlayerEntity) event.getPlayer());
+        }
     }
 
     @SubscribeEvent

@@ -33,6 +33,8 @@ public class NetworkHandler {
                 ResolveDownedSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         CHANNEL.registerMessage(id++, SexPistolsForcedTargetsPacket.class, SexPistolsForcedTargetsPacket::encode, SexPistolsForcedTargetsPacket::decode,
                 SexPistolsForcedTargetsPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(id++, AgingAuraSyncPacket.class, AgingAuraSyncPacket::encode, AgingAuraSyncPacket::decode,
+                AgingAuraSyncPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         CHANNEL.registerMessage(id++, BeachBoyHitLinePacket.class, BeachBoyHitLinePacket::encode, BeachBoyHitLinePacket::decode,
                 BeachBoyHitLinePacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         CHANNEL.registerMessage(id++, BeachBoyHookControlPacket.class, BeachBoyHookControlPacket::encode, BeachBoyHookControlPacket::decode,
