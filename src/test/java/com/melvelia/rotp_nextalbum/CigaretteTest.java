@@ -176,6 +176,20 @@ public class CigaretteTest {
         assertFalse(dead.getPersistentData().func_74764_b("RotpNextAlbumMouthCigs"));
     }
 
+    // Fault: the mouth counts do not carry over once the client has left its world.
+    @Test
+    void mouthCountsClearWhenTheClientLeavesItsWorld() {
+        TestGame g = new TestGame();
+        hold(g, 2);
+        g.player.func_226284_e_(true);
+        use(g);
+        int id = g.clientPlayer.func_145782_y();
+        assertEquals(1, ClientCigaretteState.getMouthCount(id));
+        g.mc.field_71441_e = null;
+        g.mc.func_71407_l();
+        assertEquals(0, ClientCigaretteState.getMouthCount(id));
+    }
+
     // Job 2: once the host has baked the models, the player layer draws one lit cigarette (and its glow) per synced mouth cigarette.
     @Test
     void mouthLayerDrawsSyncedCount() {

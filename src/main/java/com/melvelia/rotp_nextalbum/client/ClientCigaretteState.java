@@ -139,6 +139,7 @@ public final class ClientCigaretteState {
     public static void tick() {
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71441_e == null) {
+            clear();
             return;
         }
         for (net.minecraft.entity.player.PlayerEntity player : mc.field_71441_e.func_217369_A()) {
