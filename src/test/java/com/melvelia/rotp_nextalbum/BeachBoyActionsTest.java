@@ -12,12 +12,15 @@ import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyHookEntity;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyStandEntity;
 import com.melvelia.rotp_nextalbum.init.InitEffects;
+import com.melvelia.rotp_nextalbum.init.InitItems;
 import com.melvelia.rotp_nextalbum.init.InitStands;
 import com.melvelia.rotp_nextalbum.stand.BeachBoySettingsEffect;
 import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
 
 import net.minecraft.block.Blocks;
 import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
 
 import org.junit.jupiter.api.Test;
@@ -99,6 +102,25 @@ class BeachBoyActionsTest {
         g.tick(1);
         assertSame(mob, hook.getHookedEntity());
         assertFalse(hook.isTrapArmed());
+    }
+
+    // Fault: under manual control the trap takes the item the stand looks at, not one the user's body faces.
+    @Test
+    void manualTrapTakesItemTheStandLooksAt() {
+        TestGame g = new TestGame();
+        IStandPower power = BeachBoyKit.summon(g, 16.0F);
+        power.setResolveLevel(1);
+        BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(g.player);
+        stand.setManualControl(true, true);
+        stand.func_70080_a(0, 64, 0, 0.0F, 0.0F);
+        g.player.field_70177_z = 180.0F;
+        g.player.field_70759_as = 180.0F;
+        ItemEntity ahead = new ItemEntity(g.world, 0, 65.5, 4, new ItemStack(InitItems.REVOLVER_AMMO.get()));
+        ItemEntity behind = new ItemEntity(g.world, 0, 65.5, -1.5, new ItemStack(InitItems.REVOLVER_AMMO.get()));
+        g.world.func_217376_c(ahead);
+        g.world.func_217376_c(behind);
+        assertTrue(power.clickAction(InitStands.BEACH_BOY_TRAP.get(), false, ActionTarget.EMPTY));
+        assertSame(ahead, BeachBoyStandUtil.findHook(g.player).getHookedEntity());
     }
 
     // Rule: trapping thin air is refused with a message; the owner stepping on his own trap does not spring it.

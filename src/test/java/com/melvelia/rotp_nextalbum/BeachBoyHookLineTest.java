@@ -6,8 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.github.standobyte.jojo.action.ActionTarget;
+import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyHookEntity;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyStandEntity;
+import com.melvelia.rotp_nextalbum.init.InitItems;
+import com.melvelia.rotp_nextalbum.init.InitStands;
 import com.melvelia.rotp_nextalbum.network.BeachBoyHitLinePacket;
 import com.melvelia.rotp_nextalbum.network.BeachBoyHookControlPacket;
 import com.melvelia.rotp_nextalbum.network.BeachBoyLineLengthPacket;
@@ -16,7 +20,9 @@ import com.melvelia.rotp_nextalbum.network.NetworkHandler;
 import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
 
 import net.minecraft.entity.MobEntity;
+import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -134,5 +140,61 @@ class BeachBoyHookLineTest {
         assertEquals(10.0F, stand.field_70125_A, 0.0F);
         assertTrue(hook.func_226277_ct_() < x0 - 0.2D, "hook x " + hook.func_226277_ct_() + " from " + x0);
         assertFalse(hook.isRetracting());
+    }
+
+    // Fault: a swing across the middle of a long line is conducted even though the hook lies far beyond the swing.
+    @Test
+    void hitLinePacketFindsLineWhoseHookIsFarFromTheSwing() {
+        TestGame g = new TestGame();
+        ServerPlayerEntity pesci = new ServerPlayerEntity(g.world, "Pesci");
+        g.world.func_217376_c(pesci);
+        BeachBoyKit.summon(g, pesci, 16.0F);
+        MobEntity mob = g.mob(0, 64, 12);
+        BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, pesci, mob);
+        assertSame(mob, hook.getHookedEntity());
+        float health = mob.func_110143_aJ();
+
+        g.player.func_70080_a(2, 64, 3, 90.0F, 0.0F);
+        g.player.field_70759_as = 90.0F;
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyHitLinePacket());
+        assertTrue(mob.func_110143_aJ() < health);
+    }
+
+    // Fault: on a path line, an owner walking at a normal pace leaves trail points behind him.
+    @Test
+    void ownerWalkLeavesPathTrail() {
+        TestGame g = new TestGame();
+        IStandPower power = BeachBoyKit.summon(g, 16.0F);
+        assertTrue(power.clickAction(InitStands.BEACH_BOY_LINE_COLLISION.get(), false, ActionTarget.EMPTY));
+        BeachBoyHookEntity hook = BeachBoyKit.cast(g, 0);
+        g.tick(30);
+        int before = hook.getWrapPoints().size();
+        for (int i = 1; i <= 15; i++) {
+            g.player.func_70107_b(0.2D * i, 64, 0);
+            g.tick(1);
+        }
+        assertTrue(hook.getWrapPoints().size() > before, "points " + hook.getWrapPoints());
+    }
+
+    // Fault: a hook removed while it carries an item entity lets that item fall where it is, with no copy.
+    @Test
+    void removedHookReleasesItsItemWithoutCopy() {
+        TestGame g = new TestGame();
+        BeachBoyKit.summon(g, 16.0F);
+        BeachBoyHookEntity hook = BeachBoyKit.cast(g, 0);
+        g.tick(5);
+        ItemEntity item = new ItemEntity(g.world, hook.func_226277_ct_(), hook.func_226278_cu_(), hook.func_226281_cx_(),
+                new ItemStack(InitItems.REVOLVER_AMMO.get(), 3));
+        g.world.func_217376_c(item);
+        assertTrue(hook.tryCarryItem(item));
+        assertSame(item, hook.getHookedEntity());
+
+        g.player.field_71071_by.field_70461_c = 5;
+        g.tick(1);
+        assertFalse(hook.func_70089_S());
+        long stacks = g.world.getHostEntities().stream().filter(e -> e instanceof ItemEntity && e.func_70089_S()).count();
+        assertEquals(1L, stacks);
+        assertTrue(item.func_70089_S());
+        assertFalse(item.func_189652_ae());
     }
 }

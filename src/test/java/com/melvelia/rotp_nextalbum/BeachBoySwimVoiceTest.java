@@ -80,4 +80,25 @@ class BeachBoySwimVoiceTest {
         hook.beginRetract();
         assertEquals(1, Collections.frequency(sounds, InitSounds.PESCI_REEL_IN.get()));
     }
+
+    // Fault: client and server keep their own swim deadlines; renewals after a long slam reach the client, and the
+    // pose lapses on both sides once the server stops renewing.
+    @Test
+    void swimDeadlinesStayPerSideAndRenewalsReachClient() {
+        TestGame g = new TestGame();
+        BeachBoyPathSwim.set(g.player, true);
+        g.tick(4);
+        assertFalse(BeachBoyPathSwim.isActive(g.player));
+        assertNotEquals(Pose.SWIMMING, g.clientPlayer.getForcedPose());
+
+        BeachBoyPathSwim.slam(g.player, 30);
+        for (int i = 0; i < 40; i++) {
+            BeachBoyPathSwim.set(g.player, true);
+            g.tick(1);
+            assertEquals(Pose.SWIMMING, g.clientPlayer.getForcedPose(), "tick " + i);
+        }
+        g.tick(4);
+        assertFalse(BeachBoyPathSwim.isActive(g.player));
+        assertNotEquals(Pose.SWIMMING, g.clientPlayer.getForcedPose());
+    }
 }

@@ -1040,8 +1040,12 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	private void giveLootToOwner() {
 		Entity owner = func_234616_v_();
 		ItemStack slot = takeHookedItemStack();
-		if (slot.func_190926_b() && this.carriedItem != null && !this.carriedItem.func_190926_b()) {
-			slot = this.carriedItem;
+		if (this.carriedItem != null && !this.carriedItem.func_190926_b()) {
+			if (slot.func_190926_b()) {
+				slot = this.carriedItem;
+			} else {
+				this.deathLoot.add(0, this.carriedItem);
+			}
 		}
 		this.carriedItem = ItemStack.field_190927_a;
 		if (owner instanceof PlayerEntity && !this.field_70170_p.field_72995_K) {
@@ -1085,6 +1089,10 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	private void dropLootAt(Vector3d pos) {
 		if (this.field_70170_p.field_72995_K) {
 			return;
+		}
+		// A hooked item entity is let go where it is, so only carriedItem is dropped as a copy.
+		if (getHookedEntity() instanceof ItemEntity) {
+			setHookedEntity(null);
 		}
 		ItemStack slot = getCarriedItem();
 		if (!slot.func_190926_b()) {
@@ -1928,8 +1936,8 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	/**
-	 * New points are added at the front of the list, at the owner's end, when the owner moves 0.3
-	 * or more (squared 0.09) away from the first point. Each new point is at least 0.15 from the
+	 * New points are added at the front of the list, at the owner's end, when the owner has moved
+	 * 0.3 or more (squared 0.09) from the last sample. Each new point is at least 0.15 from the
 	 * current first point, and the list never grows past MAX_PATH_POINTS.
 	 */
 	private void updateOwnerTrail() {
@@ -1962,8 +1970,12 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 			this.lastRodSample = anchor;
 			return;
 		}
-		if (this.lastRodSample.func_72436_e(anchor) >= 0.09 && this.pathPoints.size() < MAX_PATH_POINTS
-				&& this.lastRodSample.func_72436_e(first) >= 0.0225) {
+		// The sample is kept until the owner has moved 0.3 from it, so a walk slower than that per
+		// tick is still recorded.
+		if (this.lastRodSample.func_72436_e(anchor) < 0.09) {
+			return;
+		}
+		if (this.pathPoints.size() < MAX_PATH_POINTS && this.lastRodSample.func_72436_e(first) >= 0.0225) {
 			this.pathPoints.add(0, new Vector3d(this.lastRodSample.field_72450_a, this.lastRodSample.field_72448_b, this.lastRodSample.field_72449_c));
 		}
 		this.lastRodSample = anchor;

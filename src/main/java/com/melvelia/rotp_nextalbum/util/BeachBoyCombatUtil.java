@@ -92,7 +92,7 @@ public final class BeachBoyCombatUtil {
 
     public static ActionTarget resolveTrapTarget(LivingEntity user, IStandPower power) {
         ActionTarget baseTarget = resolveLookTarget(user, power, TRAP_PLACE_RANGE);
-        ItemEntity item = findLookedAtItem(user, TRAP_PLACE_RANGE);
+        ItemEntity item = findLookedAtItem(getSkillLookSource(user), TRAP_PLACE_RANGE);
         if (item == null) {
             return baseTarget;
         }

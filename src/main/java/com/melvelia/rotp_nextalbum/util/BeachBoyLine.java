@@ -508,9 +508,9 @@ public final class BeachBoyLine {
         if (world == null || start == null || end == null) {
             return null;
         }
-        // Grown by 2 blocks so lines whose hooks lie just outside the ray's span are still
-        // considered.
-        AxisAlignedBB box = new AxisAlignedBB(start, end).func_186662_g(2.0D);
+        // Grown by the longest a line can be, so a line that crosses the ray is considered wherever
+        // its hook lies.
+        AxisAlignedBB box = new AxisAlignedBB(start, end).func_186662_g(ABSOLUTE_MAX_LENGTH);
         for (BeachBoyLine line : allIn(world, box)) {
             if (!line.isThornsEnabled() || line.getHookedLiving() == null
                     || line.getHookedLiving() == attacker) {

@@ -17,22 +17,27 @@ import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.fml.network.PacketDistributor;
 
 /**
- * Forces the swimming pose on entities until a game-time deadline, tracked per UUID in static maps
- * shared by client and server sides.
+ * Forces the swimming pose on entities until a game-time deadline, tracked per UUID in static maps,
+ * one for each side, so the client thread and the server thread never share one.
  */
 public final class BeachBoyPathSwim {
    private static final Map<UUID, Long> ACTIVE_UNTIL = new HashMap<>();
+   private static final Map<UUID, Long> CLIENT_ACTIVE_UNTIL = new HashMap<>();
    /**
-    * Last remaining-ticks value sent per entity, used to stop resending packets that only count
-    * down.
+    * Deadline the client was last sent per entity (0 after a stop), used to stop resending packets
+    * that only count down toward it.
     */
-   private static final Map<UUID, Integer> LAST_SENT_REMAINING = new HashMap<>();
+   private static final Map<UUID, Long> LAST_SENT_UNTIL = new HashMap<>();
 
    private BeachBoyPathSwim() {
    }
 
    public static boolean isActive(LivingEntity living) {
-      return living != null && ACTIVE_UNTIL.containsKey(living.func_110124_au());
+      return living != null && activeUntil(living).containsKey(living.func_110124_au());
+   }
+
+   private static Map<UUID, Long> activeUntil(LivingEntity living) {
+      return living.field_70170_p.field_72995_K ? CLIENT_ACTIVE_UNTIL : ACTIVE_UNTIL;
    }
 
    public static void set(Entity entity, boolean swim) {
@@ -41,7 +46,7 @@ public final class BeachBoyPathSwim {
          if (swim) {
             // Two ticks of validity, so the caller must keep calling set(true) every tick or
             // keep() clears it.
-            ACTIVE_UNTIL.put(living.func_110124_au(), living.field_70170_p.func_82737_E() + 2L);
+            activeUntil(living).put(living.func_110124_au(), living.field_70170_p.func_82737_E() + 2L);
             apply(living);
          } else {
             clear(living);
@@ -52,14 +57,14 @@ public final class BeachBoyPathSwim {
    public static void slam(LivingEntity living, int ticks) {
       if (living != null) {
          // At least 2 ticks, even when ticks is smaller.
-         ACTIVE_UNTIL.put(living.func_110124_au(), living.field_70170_p.func_82737_E() + Math.max(2, ticks));
+         activeUntil(living).put(living.func_110124_au(), living.field_70170_p.func_82737_E() + Math.max(2, ticks));
          apply(living);
       }
    }
 
    public static void keep(LivingEntity living) {
       if (living != null) {
-         Long until = ACTIVE_UNTIL.get(living.func_110124_au());
+         Long until = activeUntil(living).get(living.func_110124_au());
          if (until != null) {
             // Deadline checked only here; an entry is never removed unless keep, clear or a packet
             // runs.
@@ -74,8 +79,10 @@ public final class BeachBoyPathSwim {
 
    public static void clear(LivingEntity living) {
       if (living != null) {
-         boolean had = ACTIVE_UNTIL.remove(living.func_110124_au()) != null;
-         LAST_SENT_REMAINING.remove(living.func_110124_au());
+         boolean had = activeUntil(living).remove(living.func_110124_au()) != null;
+         if (!living.field_70170_p.field_72995_K) {
+            LAST_SENT_UNTIL.remove(living.func_110124_au());
+         }
          // Also runs for a player whose forced pose is still SWIMMING with no entry, so a pose
          // left behind is still released.
          if (had || living instanceof PlayerEntity && ((PlayerEntity)living).getForcedPose() == Pose.SWIMMING) {
@@ -96,7 +103,7 @@ public final class BeachBoyPathSwim {
       if (entity instanceof LivingEntity) {
          LivingEntity living = (LivingEntity)entity;
          if (remainingTicks <= 0) {
-            ACTIVE_UNTIL.remove(living.func_110124_au());
+            activeUntil(living).remove(living.func_110124_au());
             if (!otherSystemsForceSwim(living)) {
                clearPoseOnly(living);
             }
@@ -104,7 +111,7 @@ public final class BeachBoyPathSwim {
             // Fewer than 20 remaining ticks are treated as open-ended; the entry stays until a
             // packet with 0 or clear() ends it.
             long until = remainingTicks >= 20 ? living.field_70170_p.func_82737_E() + (long)remainingTicks : 2_305_843_009_213_693_951L;
-            ACTIVE_UNTIL.put(living.func_110124_au(), until);
+            activeUntil(living).put(living.func_110124_au(), until);
             applyPoseOnly(living);
          }
       }
@@ -118,7 +125,7 @@ public final class BeachBoyPathSwim {
    }
 
    private static int remainingTicks(LivingEntity living) {
-      Long until = ACTIVE_UNTIL.get(living.func_110124_au());
+      Long until = activeUntil(living).get(living.func_110124_au());
       if (until == null) {
          return 0;
       } else {
@@ -129,11 +136,13 @@ public final class BeachBoyPathSwim {
 
    private static void sync(LivingEntity living, int remainingTicks) {
       if (!living.field_70170_p.field_72995_K && living.field_70170_p instanceof ServerWorld) {
-         Integer last = LAST_SENT_REMAINING.get(living.func_110124_au());
-         // Sends on first use, on stop, after a stop, or when time is extended; a shrinking count
-         // is not resent.
-         if (last == null || remainingTicks <= 0 || last <= 0 || remainingTicks > last) {
-            LAST_SENT_REMAINING.put(living.func_110124_au(), remainingTicks);
+         Long last = LAST_SENT_UNTIL.get(living.func_110124_au());
+         long until = living.field_70170_p.func_82737_E() + remainingTicks;
+         // Sends on first use, on stop, after a stop, or when the deadline passes the one the
+         // client holds; a count that only shrinks toward it is not resent. Under 20 ticks the
+         // client holds no deadline (see applyFromPacket).
+         if (last == null || remainingTicks <= 0 || last <= 0 || until > last) {
+            LAST_SENT_UNTIL.put(living.func_110124_au(), remainingTicks <= 0 ? 0L : remainingTicks >= 20 ? until : Long.MAX_VALUE);
             NetworkHandler.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> living), new BeachBoySwimPosePacket(living.func_145782_y(), remainingTicks));
          }
       }
