@@ -14,12 +14,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /**
  * 在抓取时取消生物之间的碰撞
  */
-@Mixin(Entity.class)
+@Mixin({Entity.class, LivingEntity.class})
 public class GrabbedEntityCollisionMixin {
 
     /**
      * Returning false at HEAD makes a grabbed living entity non-collidable. Other entities keep
-     * the original result.
+     * the original result. LivingEntity is a target too, since it overrides this check without
+     * calling Entity's.
      */
     @Inject(method = "canBeCollidedWith", at = @At("HEAD"), cancellable = true)
     private void rotpNextAlbum$disableGrabbedCollision(CallbackInfoReturnable<Boolean> cir) {
@@ -34,7 +35,8 @@ public class GrabbedEntityCollisionMixin {
     }
 
     /**
-     * Stops other entities from pushing a grabbed entity.
+     * Stops other entities from pushing a grabbed entity. LivingEntity overrides this check
+     * without calling Entity's, so it is injected there too.
      */
     @Inject(method = "isPushable", at = @At("HEAD"), cancellable = true)
     private void rotpNextAlbum$disableGrabbedPush(CallbackInfoReturnable<Boolean> cir) {
@@ -49,9 +51,9 @@ public class GrabbedEntityCollisionMixin {
 
     /**
      * Cancels the push when either side is grabbed, so a grabbed entity neither pushes nor gets
-     * pushed.
+     * pushed. Only Entity declares this method, so LivingEntity, which inherits it, needs none.
      */
-    @Inject(method = "push(Lnet/minecraft/entity/Entity;)V", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "push(Lnet/minecraft/entity/Entity;)V", at = @At("HEAD"), cancellable = true, require = 0)
     private void rotpNextAlbum$skipGrabbedEntityPush(Entity other, CallbackInfo ci) {
         Entity self = (Entity) (Object) this;
         if (isGrabbedLiving(self) || isGrabbedLiving(other)) {

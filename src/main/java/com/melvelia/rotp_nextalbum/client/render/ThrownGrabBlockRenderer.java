@@ -33,11 +33,11 @@ public class ThrownGrabBlockRenderer extends EntityRenderer<ThrownGrabBlockEntit
             // This push must pair with the pop below, so the offset and rotation don't leak into
             // super or later entities.
             matrix.func_227860_a_();
-            // The -0.5 offset on X and Z moves the block's corner so the block sits centred over
-            // the entity position.
-            matrix.func_227861_a_(-0.5D, 0.0D, -0.5D);
-            // The block is turned by the negated entity yaw.
+            // The block is turned by the negated entity yaw, about the entity position.
             matrix.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(-entityYaw));
+            // The -0.5 offset on X and Z, after the turn, moves the block's corner so the block
+            // sits centred over the entity position.
+            matrix.func_227861_a_(-0.5D, 0.0D, -0.5D);
             Minecraft.func_71410_x().func_175602_ab().renderBlock(state, matrix, buffer, light,
                     OverlayTexture.field_229196_a_, EmptyModelData.INSTANCE);
             matrix.func_227865_b_();

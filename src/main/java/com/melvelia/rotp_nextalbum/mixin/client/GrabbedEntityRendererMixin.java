@@ -75,9 +75,10 @@ public abstract class GrabbedEntityRendererMixin<T extends LivingEntity> {
         float standPitch = MathHelper.func_219799_g(partialTicks, standAnchor.field_70127_C, standAnchor.field_70125_A);
 
         float targetYaw = standYaw + 180.0F;
-        // Rotates by the difference from the body yaw already applied, making the entity face
-        // opposite the stand (stand yaw + 180°). Example: stand 30°, body 90° gives 120°.
-        matrixStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(targetYaw - rotationYaw));
+        // Vanilla has already turned by 180° - body yaw, so turning by body yaw - target leaves
+        // the entity facing opposite the stand (stand yaw + 180°). Example: stand 30°, body 90°
+        // gives -120°.
+        matrixStack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(rotationYaw - targetYaw));
         matrixStack.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(standPitch));
         // Shifts down by 85% of the entity's height after the tilt, so the drop follows the
         // rotated axes.
