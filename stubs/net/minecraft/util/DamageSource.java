@@ -14,7 +14,7 @@ import net.minecraft.util.text.TranslationTextComponent;
 public class DamageSource {
     public static final DamageSource field_76367_g = new DamageSource("generic");
     public static final DamageSource field_76379_h = new DamageSource("fall").func_76348_h();
-    public static final DamageSource field_76377_j = new DamageSource("outOfWorld").func_76348_h().func_76359_i();
+    public static final DamageSource field_76380_i = new DamageSource("outOfWorld").func_76348_h().func_76359_i();
     public static final DamageSource field_191291_g = new DamageSource("cramming").func_76348_h();
 
     public final String field_76373_n;

@@ -428,9 +428,9 @@ public final class ResolveDownedUtil {
         if (lastWords) {
             awardAdvancement(player, LAST_WORDS_ADVANCEMENT_ID, "last_words");
         }
-        // Float.MAX_VALUE guarantees the hit exceeds any health or absorption, so the player
-        // always dies here.
-        player.func_70097_a(DamageSource.field_76377_j, Float.MAX_VALUE);
+        // Float.MAX_VALUE guarantees the hit exceeds any health or absorption, and out-of-world
+        // damage passes death protection, so the player always dies here.
+        player.func_70097_a(DamageSource.field_76380_i, Float.MAX_VALUE);
     }
 
     private static boolean qualifiesForGloriousDeath(ServerPlayerEntity player) {

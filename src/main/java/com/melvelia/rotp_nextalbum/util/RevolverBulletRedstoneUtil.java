@@ -233,8 +233,11 @@ public final class RevolverBulletRedstoneUtil {
         boolean open = !(boolean) state.func_177229_b(BlockStateProperties.field_208193_t);
         // The new state is written with flags 10, unlike the flag 3 used for levers and plates.
         world.func_180501_a(pos, state.func_206870_a(BlockStateProperties.field_208193_t, open), 10);
-        // The world event id is chosen by the new open state.
-        world.func_217378_a(owner, open ? 1007 : 1013, pos, 0);
+        // The world event id is chosen by the block and the new open state: a door's, a gate's or
+        // a trapdoor's sound.
+        Block block = state.func_177230_c();
+        int event = block instanceof DoorBlock ? (open ? 1006 : 1012) : block instanceof FenceGateBlock ? (open ? 1008 : 1014) : (open ? 1007 : 1013);
+        world.func_217378_a(owner, event, pos, 0);
         return true;
     }
 

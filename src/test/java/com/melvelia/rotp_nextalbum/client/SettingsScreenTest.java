@@ -24,7 +24,10 @@ class SettingsScreenTest {
     void settingsButtonOpensScreenWhoseTogglesFlipTheConfig() {
         TestGame game = new TestGame();
         game.mc.func_147108_a(new ClientModSettingsScreen(null, ClientModSettings.getInstance(), new StringTextComponent("JoJo")));
-        press(game.mc.field_71462_r, "rotp_nextalbum.options.nextalbum.title");
+        Screen jojo = game.mc.field_71462_r;
+        // Row five of the grid, whose rows are 24 apart.
+        assertEquals(jojo.field_230709_l_ / 6 + 120, find(jojo, "rotp_nextalbum.options.nextalbum.title").field_230691_m_);
+        press(jojo, "rotp_nextalbum.options.nextalbum.title");
         Screen screen = assertInstanceOf(NextAlbumSettingsScreen.class, game.mc.field_71462_r);
 
         NextAlbumConfig.Common common = NextAlbumConfig.getCommonConfig(true);
@@ -39,11 +42,14 @@ class SettingsScreenTest {
     }
 
     private static void press(Screen screen, String key) {
+        find(screen, key).func_230930_b_();
+    }
+
+    private static Button find(Screen screen, String key) {
         for (Widget widget : screen.getButtons()) {
             if (widget.func_230458_i_() instanceof TranslationTextComponent
                     && key.equals(((TranslationTextComponent) widget.func_230458_i_()).func_150268_i())) {
-                ((Button) widget).func_230930_b_();
-                return;
+                return (Button) widget;
             }
         }
         throw new AssertionError("no button " + key + " on " + screen);

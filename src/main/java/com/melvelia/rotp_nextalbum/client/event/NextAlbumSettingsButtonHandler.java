@@ -27,10 +27,10 @@ public class NextAlbumSettingsButtonHandler {
         int col = 10 % 2;
         int row = 10 >> 1;
         // Layout matches the settings screen grid: x = width/2 - 155 + col*160, y = height/6 - 12
-        // + 3*row + 12 (row 5 gives height/6 + 15); the button is 150 by 20.
+        // + 24*row + 12 (row 5 gives height/6 + 120); the button is 150 by 20.
         Button btn = new Button(
                gui.field_230708_k_ / 2 - 155 + col * 160,
-                gui.field_230709_l_ / 6 - 12 + 3 * row + 12,
+                gui.field_230709_l_ / 6 - 12 + 24 * row + 12,
                 150,
                 20,
                 new TranslationTextComponent("rotp_nextalbum.options.nextalbum.title"),

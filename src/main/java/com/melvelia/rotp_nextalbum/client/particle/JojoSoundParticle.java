@@ -24,6 +24,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class JojoSoundParticle extends SpriteTexturedParticle {
     private final IAnimatedSprite sprites;
+    private final double baseY;
     private double baseOffsetY;
     private final float baseRoll;
     private static final int FOOTSTEP_LIFETIME = 18;
@@ -33,6 +34,7 @@ public class JojoSoundParticle extends SpriteTexturedParticle {
             double xSpeed, double ySpeed, double zSpeed, IAnimatedSprite spriteSet) {
         super(world, x, y, z, xSpeed, ySpeed, zSpeed);
         this.sprites = spriteSet;
+        this.baseY = y;
         this.baseOffsetY = 0.0;
         this.riseSpeed = 0.008;
         this.field_187129_i = 0.0;
@@ -80,9 +82,9 @@ public class JojoSoundParticle extends SpriteTexturedParticle {
         double jy = (this.field_187136_p.nextDouble() - 0.5) * 0.03;
         double jz = (this.field_187136_p.nextDouble() - 0.5) * 0.03;
         this.field_187126_f += jx;
-        // Y is rebuilt from last tick's Y plus the accumulated offset, not by adding to the
-        // current Y.
-        this.field_187127_g = this.field_187124_d + this.baseOffsetY + jy;
+        // Y is rebuilt from the spawn Y plus the accumulated offset, not by adding to the current
+        // Y.
+        this.field_187127_g = this.baseY + this.baseOffsetY + jy;
         this.field_187128_h += jz;
         this.field_190014_F = this.baseRoll + (this.field_187136_p.nextFloat() - 0.5F) * 0.08F;
 
