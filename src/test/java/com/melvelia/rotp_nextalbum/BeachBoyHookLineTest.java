@@ -91,7 +91,7 @@ class BeachBoyHookLineTest {
         assertTrue(mob.func_226277_ct_() < x0 - 0.1D, "mob x " + mob.func_226277_ct_());
     }
 
-    // Job 2: a swing that crosses someone's line is conducted onto the mob hooked on it.
+    // Job 2: a swing that crosses someone's line, near its hook or far from it, is conducted onto the mob hooked on it.
     @Test
     void hitLinePacketConductsSwingToHookedMob() {
         TestGame g = new TestGame();
@@ -105,6 +105,14 @@ class BeachBoyHookLineTest {
 
         g.player.func_70080_a(2, 64, 3, 90.0F, 0.0F);
         g.player.field_70759_as = 90.0F;
+        NetworkHandler.CHANNEL.sendToServer(new BeachBoyHitLinePacket());
+        assertTrue(mob.func_110143_aJ() < health);
+
+        // A swing across the line far from its hook is conducted too.
+        g.tick(1);
+        health = mob.func_110143_aJ();
+        mob.field_70172_ad = 0;
+        g.player.func_70080_a(2, 64, 1.5, 90.0F, 0.0F);
         NetworkHandler.CHANNEL.sendToServer(new BeachBoyHitLinePacket());
         assertTrue(mob.func_110143_aJ() < health);
 
@@ -140,24 +148,6 @@ class BeachBoyHookLineTest {
         assertEquals(10.0F, stand.field_70125_A, 0.0F);
         assertTrue(hook.func_226277_ct_() < x0 - 0.2D, "hook x " + hook.func_226277_ct_() + " from " + x0);
         assertFalse(hook.isRetracting());
-    }
-
-    // Fault: a swing across the middle of a long line is conducted even though the hook lies far beyond the swing.
-    @Test
-    void hitLinePacketFindsLineWhoseHookIsFarFromTheSwing() {
-        TestGame g = new TestGame();
-        ServerPlayerEntity pesci = new ServerPlayerEntity(g.world, "Pesci");
-        g.world.func_217376_c(pesci);
-        BeachBoyKit.summon(g, pesci, 16.0F);
-        MobEntity mob = g.mob(0, 64, 12);
-        BeachBoyHookEntity hook = BeachBoyKit.hookMob(g, pesci, mob);
-        assertSame(mob, hook.getHookedEntity());
-        float health = mob.func_110143_aJ();
-
-        g.player.func_70080_a(2, 64, 3, 90.0F, 0.0F);
-        g.player.field_70759_as = 90.0F;
-        NetworkHandler.CHANNEL.sendToServer(new BeachBoyHitLinePacket());
-        assertTrue(mob.func_110143_aJ() < health);
     }
 
     // Fault: on a path line, an owner walking at a normal pace leaves trail points behind him.
