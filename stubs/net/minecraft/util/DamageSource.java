@@ -61,8 +61,8 @@ public class DamageSource {
         return this;
     }
 
-    /** Bypasses armor (the mod's BeachBoyLine reads it so: "Bypass-armor sources are skipped"). */
-    public boolean func_76357_e() { return bypassArmor; }
+    /** Bypasses armor. */
+    public boolean func_76363_c() { return bypassArmor; }
 
     public boolean func_180136_u() { return allowedInCreative; }
 

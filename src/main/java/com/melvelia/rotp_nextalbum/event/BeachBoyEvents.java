@@ -321,7 +321,7 @@ public class BeachBoyEvents {
                 continue;
             }
             boolean hitLine = false;
-            if (attacker instanceof LivingEntity) {
+            if (attacker instanceof LivingEntity && !(direct instanceof ProjectileEntity)) {
                 LivingEntity living = (LivingEntity) attacker;
                 double reach = BeachBoyLine.getMeleeReach(living);
                 Vector3d start = living.func_174824_e(1.0F);

@@ -213,8 +213,8 @@ public class BeachBoyRodItem extends Item implements IAnimatable {
         if (!world.field_72995_K) {
             BeachBoyHookEntity hook = new BeachBoyHookEntity(world, player, charge);
             world.func_217376_c(hook);
-            // The server sound excludes no player; louder and higher with more charge.
-            world.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(),
+            // The server sound excludes the thrower, who plays it locally; louder and higher with more charge.
+            world.func_184148_a(player, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(),
                     SoundEvents.field_187612_G, SoundCategory.NEUTRAL, 0.5F + charge * 0.25F,
                     0.4F / (field_77697_d.nextFloat() * 0.4F + 0.8F) + charge * 0.15F);
         } else {

@@ -558,7 +558,7 @@ public final class BeachBoyLine {
     public boolean tryConductAttack(DamageSource source, float amount, @Nullable Entity projectile) {
         // Bypass-armor sources are skipped, and so is any hit while another conduction is in
         // progress on this thread.
-        if (!isThornsEnabled() || source == null || isConducting() || source.func_76357_e()) {
+        if (!isThornsEnabled() || source == null || isConducting() || source.func_76363_c()) {
             return false;
         }
         LivingEntity hooked = getHookedLiving();
