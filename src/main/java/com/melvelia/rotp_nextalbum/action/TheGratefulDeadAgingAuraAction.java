@@ -106,7 +106,7 @@ public class TheGratefulDeadAgingAuraAction extends StandAction {
         if (user == null || !(user.field_70170_p instanceof ServerWorld) || !user.func_70089_S()) {
             return;
         }
-        IStandPower power = IStandPower.getStandPowerOptional(user).orElse((IStandPower) null);
+        IStandPower power = IStandPower.getStandPowerOptional(user).orElse(null);
         if (!isAuraActive(power)) {
             return;
         }

@@ -4,7 +4,6 @@ import com.github.standobyte.jojo.action.Action;
 import com.github.standobyte.jojo.action.ActionConditionResult;
 import com.github.standobyte.jojo.action.ActionTarget;
 import com.github.standobyte.jojo.action.stand.StandEntityAction;
-import com.github.standobyte.jojo.action.stand.effect.StandEffectType;
 import com.github.standobyte.jojo.entity.stand.StandEntity;
 import com.github.standobyte.jojo.entity.stand.StandEntityTask;
 import com.github.standobyte.jojo.entity.stand.StandPose;
@@ -353,7 +352,7 @@ public class TheGratefulDeadGrabAction extends StandEntityAction {
     // Replaces any existing grab effect with a fresh one
     private static TheGratefulDeadGrabEffect startGrabEffect(IStandPower power) {
         Optional<TheGratefulDeadGrabEffect> existing = power.getContinuousEffects()
-            .getEffectOfType((StandEffectType)InitStandEffects.THE_GRATEFUL_DEAD_GRAB.get());
+            .getEffectOfType(InitStandEffects.THE_GRATEFUL_DEAD_GRAB.get());
         if (existing.isPresent()) {
             if (existing.get().isGrabbing()) {
                 existing.get().releaseGrab();
@@ -363,7 +362,7 @@ public class TheGratefulDeadGrabAction extends StandEntityAction {
         }
 
         TheGratefulDeadGrabEffect effect =
-            new TheGratefulDeadGrabEffect((StandEffectType)InitStandEffects.THE_GRATEFUL_DEAD_GRAB.get());
+            new TheGratefulDeadGrabEffect(InitStandEffects.THE_GRATEFUL_DEAD_GRAB.get());
         effect.withStand(power);
         power.getContinuousEffects().addEffect(effect);
         return effect;
