@@ -71,7 +71,7 @@ public class TheGratefulDeadGrabAction extends StandEntityAction {
     /**
      * Default icon, built lazily once; the place and throw icons are created fresh on each call.
      */
-    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier(
+    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier<>(
         () -> new ResourceLocation("rotp_nextalbum", "textures/action/the_grateful_dead_grab.png")
     );
 

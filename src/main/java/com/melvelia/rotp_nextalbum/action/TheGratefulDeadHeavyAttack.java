@@ -19,7 +19,7 @@ import net.minecraft.util.ResourceLocation;
  * and releases an entity grab.
  */
 public class TheGratefulDeadHeavyAttack extends StandEntityHeavyAttack {
-    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier(
+    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier<>(
         () -> new ResourceLocation("rotp_nextalbum", "textures/action/the_grateful_dead_heavy_punch.png")
     );
 

@@ -17,7 +17,7 @@ import net.minecraft.world.World;
  * Light attack that keeps default aim during a grab and uses the main hand while grabbing.
  */
 public class TheGratefulDeadLightAttack extends StandEntityLightAttack {
-    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier(
+    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier<>(
         () -> new ResourceLocation("rotp_nextalbum", "textures/action/the_grateful_dead_punch.png")
     );
 

@@ -52,7 +52,7 @@ public class TheGratefulDeadPlaceAction extends StandEntityAction {
         }
     }
 
-    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier(
+    private final LazySupplier<ResourceLocation> iconTexture = new LazySupplier<>(
         () -> new ResourceLocation("rotp_nextalbum", "textures/action/the_grateful_dead_place.png")
     );
 

@@ -54,7 +54,7 @@ public class TheGratefulDeadGrabEffect extends StandEffectInstance {
     private static final Map<Integer, TheGratefulDeadGrabEffect> BY_GRABBED = new HashMap<Integer, TheGratefulDeadGrabEffect>();
 
     private int grabbedEntityId = -1;
-    private java.util.UUID grabbedEntityUuid;
+    private UUID grabbedEntityUuid;
 
     // Integer.MIN_VALUE when no block is held
     private int grabbedBlockX = Integer.MIN_VALUE;
