@@ -25,7 +25,7 @@ public class BeachBoyHeartCrushAction extends StandAction {
     public BeachBoyHeartCrushAction(StandAction.Builder builder) {
         // The user walks at 0.2 speed while holding. The fire and max durations below return the
         // same 100, so the hold ends exactly when it fires.
-        super(builder.holdToFire(100, true).heldWalkSpeed(0.2f));
+        super(builder.holdToFire(BeachBoyCombatUtil.HEART_CRUSH_HOLD_TICKS, true).heldWalkSpeed(0.2f));
     }
 
     @Override
@@ -42,12 +42,12 @@ public class BeachBoyHeartCrushAction extends StandAction {
 
     @Override
     public int getHoldDurationToFire(IStandPower power) {
-        return 100;
+        return BeachBoyCombatUtil.HEART_CRUSH_HOLD_TICKS;
     }
 
     @Override
     public int getHoldDurationMax(IStandPower power) {
-        return 100;
+        return BeachBoyCombatUtil.HEART_CRUSH_HOLD_TICKS;
     }
 
     @Override

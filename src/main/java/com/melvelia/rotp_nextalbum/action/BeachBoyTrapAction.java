@@ -44,11 +44,11 @@ public class BeachBoyTrapAction extends StandAction {
      * isWithinTrapRange.
      */
     public double getMaxRangeSqEntityTarget() {
-        return 36.0;
+        return BeachBoyCombatUtil.TRAP_PLACE_RANGE_SQ;
     }
 
     public double getMaxRangeSqBlockTarget() {
-        return 36.0;
+        return BeachBoyCombatUtil.TRAP_PLACE_RANGE_SQ;
     }
 
     @Override

@@ -138,11 +138,11 @@ public class TheGratefulDeadGrabAction extends StandEntityAction {
      * Squared range: 25 means 5 blocks, matching the 5-block ray in overrideVanillaMouseTarget.
      */
     public double getMaxRangeSqEntityTarget() {
-        return 25;
+        return TheGratefulDeadGrabUtil.GRAB_RANGE_SQ;
     }
 
     public double getMaxRangeSqBlockTarget() {
-        return 25;
+        return TheGratefulDeadGrabUtil.GRAB_RANGE_SQ;
     }
 
     @Override
@@ -237,7 +237,7 @@ public class TheGratefulDeadGrabAction extends StandEntityAction {
             : user;
         RayTraceResult ray = JojoModUtil.rayTraceMultipleEntities(
             lookSource,
-            5,
+            TheGratefulDeadGrabUtil.GRAB_RANGE,
             entity -> entity instanceof LivingEntity && entity != user && entity != lookSource,
             RayTraceContext.BlockMode.COLLIDER,
             0,

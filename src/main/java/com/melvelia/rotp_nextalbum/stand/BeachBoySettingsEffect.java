@@ -5,6 +5,7 @@ import com.github.standobyte.jojo.action.stand.effect.StandEffectType;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyStandEntity;
 import com.melvelia.rotp_nextalbum.init.InitStandEffects;
+import com.melvelia.rotp_nextalbum.util.BeachBoyLine;
 
 import java.util.Optional;
 
@@ -24,7 +25,7 @@ public class BeachBoySettingsEffect extends StandEffectInstance {
      * Defaults match the missing-key fallbacks in readAdditionalSaveData, so new and old saves
      * start the same.
      */
-    private float maxLength = 16.0F;
+    private float maxLength = BeachBoyLine.DEFAULT_LENGTH;
 
     public BeachBoySettingsEffect() {
         this(InitStandEffects.BEACH_BOY_SETTINGS.get());
@@ -106,7 +107,7 @@ public class BeachBoySettingsEffect extends StandEffectInstance {
 
     public void setMaxLength(float maxLength) {
         // Lengths below 3 are raised to 3, e.g. 1.5 becomes 3.0.
-        float next = Math.max(3.0F, maxLength);
+        float next = Math.max(BeachBoyLine.MIN_LENGTH, maxLength);
         // Float.compare gives an exact match, so only a real change triggers a push and a sync.
         if (Float.compare(this.maxLength, next) == 0) return;
         this.maxLength = next;
