@@ -46,8 +46,8 @@ public abstract class CrazyDiamondHealDownedMixin {
         }
         else {
             // If not revived, the death timer is set back to 18 so the downed state carries on.
-            entity.field_70725_aQ = 18;
-            toHeal.field_70725_aQ = 18;
+            entity.field_70725_aQ = ResolveDownedUtil.DOWNED_POSE_TICKS;
+            toHeal.field_70725_aQ = ResolveDownedUtil.DOWNED_POSE_TICKS;
         }
     }
 }

@@ -48,7 +48,7 @@ public abstract class PlayerListBeachBoySoundMixin {
         // Distances are compared squared to avoid a square root.
         double originalSq = radius * radius;
         // This is 128 squared, so the extended range is 128 blocks.
-        double expandedSq = 16384.0;
+        double expandedSq = BeachBoyStandUtil.SOUND_HEAR_RANGE * BeachBoyStandUtil.SOUND_HEAR_RANGE;
         for (int i = 0; i < this.field_72404_b.size(); ++i) {
             ServerPlayerEntity player = this.field_72404_b.get(i);
             // The except player and players in other dimensions are skipped, as in vanilla.
