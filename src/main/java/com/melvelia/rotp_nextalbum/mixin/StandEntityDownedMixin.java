@@ -36,7 +36,7 @@ public abstract class StandEntityDownedMixin {
 
     // 用户倒地时重置 Sex Pistols 的死亡计时。
     @Inject(method = "tick", at = @At("RETURN"))
-    private void rotpNextAlbum$downedStandAppearance(CallbackInfo ci) {
+    private void rotpNextAlbum$holdSexPistolsDeathTime(CallbackInfo ci) {
         // Only Sex Pistols is affected; other stands return right away.
         StandEntity self = (StandEntity) (Object) this;
         if (!(self instanceof SexPistolsEntity)) {
