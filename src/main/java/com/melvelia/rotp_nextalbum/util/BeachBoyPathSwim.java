@@ -12,7 +12,6 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.Pose;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.potion.Effect;
 import net.minecraft.world.server.ServerWorld;
 import net.minecraftforge.fml.network.PacketDistributor;
 
@@ -110,7 +109,7 @@ public final class BeachBoyPathSwim {
          } else {
             // Fewer than 20 remaining ticks are treated as open-ended; the entry stays until a
             // packet with 0 or clear() ends it.
-            long until = remainingTicks >= 20 ? living.field_70170_p.func_82737_E() + (long)remainingTicks : 2_305_843_009_213_693_951L;
+            long until = remainingTicks >= 20 ? living.field_70170_p.func_82737_E() + remainingTicks : 2_305_843_009_213_693_951L;
             activeUntil(living).put(living.func_110124_au(), until);
             applyPoseOnly(living);
          }
@@ -152,7 +151,7 @@ public final class BeachBoyPathSwim {
       if (living.getPersistentData().func_74767_n("RotpNextAlbumAgingForcedSwim")) {
          return true;
       } else {
-         return living.func_70644_a((Effect)InitEffects.COLLAPSE.get()) && !TheGratefulDeadGrabUtil.isEntityGrabbed(living);
+         return living.func_70644_a(InitEffects.COLLAPSE.get()) && !TheGratefulDeadGrabUtil.isEntityGrabbed(living);
       }
    }
 

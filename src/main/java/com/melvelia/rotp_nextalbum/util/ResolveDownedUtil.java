@@ -82,7 +82,7 @@ public final class ResolveDownedUtil {
     }
 
     public static boolean isSexPistolsUser(LivingEntity entity) {
-        IStandPower power = IStandPower.getStandPowerOptional(entity).orElse((IStandPower) null);
+        IStandPower power = IStandPower.getStandPowerOptional(entity).orElse(null);
         return power != null && power.hasPower() && power.getType() == InitStands.STAND_SEX_PISTOLS.get();
     }
 
@@ -202,7 +202,7 @@ public final class ResolveDownedUtil {
         if (!player.func_70644_a(ModStatusEffects.RESOLVE.get())) {
             return false;
         }
-        IStandPower power = IStandPower.getStandPowerOptional(player).orElse((IStandPower) null);
+        IStandPower power = IStandPower.getStandPowerOptional(player).orElse(null);
         if (power == null || !power.hasPower() || power.getResolveLevel() <= 0) {
             return false;
         }
@@ -219,7 +219,7 @@ public final class ResolveDownedUtil {
         if (!canStart(player)) {
             return false;
         }
-        IStandPower power = IStandPower.getStandPowerOptional(player).orElse((IStandPower) null);
+        IStandPower power = IStandPower.getStandPowerOptional(player).orElse(null);
         int duration = computeDuration(player, power);
         if (duration <= 0) {
             return false;
@@ -281,7 +281,7 @@ public final class ResolveDownedUtil {
         player.field_70702_br = 0.0F;
         player.func_70637_d(false);
 
-        IStandPower power = IStandPower.getStandPowerOptional(player).orElse((IStandPower) null);
+        IStandPower power = IStandPower.getStandPowerOptional(player).orElse(null);
         if (TheGratefulDeadAgingAuraAction.isAuraActive(power)) {
             data.func_74768_a("AuraTicks", data.func_74762_e("AuraTicks") + 1);
         }

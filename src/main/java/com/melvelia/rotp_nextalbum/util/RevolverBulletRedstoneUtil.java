@@ -164,7 +164,7 @@ public final class RevolverBulletRedstoneUtil {
             world.func_195593_d(pos, block);
             SoundEvent snd = SoundEvents.field_187750_dc;
             // The higher pitch marks switching on and the lower one switching off.
-            float pitch = (boolean) next.func_177229_b(BlockStateProperties.field_208194_u) ? 0.6f : 0.5f;
+            float pitch = next.func_177229_b(BlockStateProperties.field_208194_u) ? 0.6f : 0.5f;
             world.func_184133_a(null, pos, snd, SoundCategory.BLOCKS, 0.3f, pitch);
             return true;
         }
@@ -230,7 +230,7 @@ public final class RevolverBulletRedstoneUtil {
         if (panelReference != null && !pullsPanel(state, world, pos, panelReference)) {
             return false;
         }
-        boolean open = !(boolean) state.func_177229_b(BlockStateProperties.field_208193_t);
+        boolean open = !state.func_177229_b(BlockStateProperties.field_208193_t);
         // The new state is written with flags 10, unlike the flag 3 used for levers and plates.
         world.func_180501_a(pos, state.func_206870_a(BlockStateProperties.field_208193_t, open), 10);
         // The world event id is chosen by the block and the new open state: a door's, a gate's or

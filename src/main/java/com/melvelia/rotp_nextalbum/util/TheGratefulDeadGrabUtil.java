@@ -1,7 +1,6 @@
 package com.melvelia.rotp_nextalbum.util;
 
 import com.github.standobyte.jojo.action.ActionTarget;
-import com.github.standobyte.jojo.action.stand.effect.StandEffectType;
 import com.github.standobyte.jojo.entity.stand.StandEntity;
 import com.github.standobyte.jojo.entity.stand.StandStatFormulas;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
@@ -351,8 +350,8 @@ public final class TheGratefulDeadGrabUtil {
         if (power == null) {
             return null;
         }
-        return (TheGratefulDeadGrabEffect) power.getContinuousEffects()
-                .getEffectOfType((StandEffectType<?>) InitStandEffects.THE_GRATEFUL_DEAD_GRAB.get())
+        return power.getContinuousEffects()
+                .getEffectOfType(InitStandEffects.THE_GRATEFUL_DEAD_GRAB.get())
                 .orElse(null);
     }
 
