@@ -3,6 +3,7 @@ package com.melvelia.rotp_nextalbum.network;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyHookEntity;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyStandEntity;
+import com.melvelia.rotp_nextalbum.util.BeachBoyLine;
 import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
 
 import java.util.function.Supplier;
@@ -47,10 +48,10 @@ public class BeachBoyLineLengthPacket {
             if (hook != null) {
                 // Hook exists: adjust its current line length.
                 if (msg.lengthen || !hook.isSnagged()) {
-                    hook.adjustLineLength(msg.lengthen ? 1.5F : -1.5F);
+                    hook.adjustLineLength(msg.lengthen ? BeachBoyLine.LENGTH_STEP : -BeachBoyLine.LENGTH_STEP);
                 } else {
                     // Snagged + reel in => shorten the line
-                    hook.adjustLineLength(-1.5F);
+                    hook.adjustLineLength(-BeachBoyLine.LENGTH_STEP);
                 }
             } else {
                 // No hook: adjust stored line length on stand
@@ -58,7 +59,7 @@ public class BeachBoyLineLengthPacket {
                 // While the path line is on and no hook is out, only shortening is allowed;
                 // lengthening is ignored.
                 if (!BeachBoyStandUtil.isPathLineEnabled(standPower) || !msg.lengthen) {
-                    stand.adjustMaxLineLength(msg.lengthen ? 1.5F : -1.5F);
+                    stand.adjustMaxLineLength(msg.lengthen ? BeachBoyLine.LENGTH_STEP : -BeachBoyLine.LENGTH_STEP);
                 }
             }
         });

@@ -167,7 +167,7 @@ public final class BeachBoyCombatUtil {
         if (hook != null) return hook.getMaxLineLength();
         BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(user);
         // Without a hook or stand, the line length defaults to 16 blocks.
-        return stand != null ? stand.getMaxLineLength() : 16.0F;
+        return stand != null ? stand.getMaxLineLength() : BeachBoyLine.DEFAULT_LENGTH;
     }
 
     public static boolean isWithinLineRange(LivingEntity user, Vector3d point) {

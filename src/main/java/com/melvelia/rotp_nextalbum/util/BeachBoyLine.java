@@ -81,7 +81,7 @@ public final class BeachBoyLine {
             return ABSOLUTE_MAX_LENGTH;
         }
         // Never below 3 blocks, matching MIN_LENGTH so clamping always has a valid range.
-        return (float) Math.max(3.0D, stand.getMaxRange());
+        return (float) Math.max(MIN_LENGTH, stand.getMaxRange());
     }
 
     /** Clamps a configured length to the stand's allowed range. */

@@ -27,7 +27,7 @@ public final class BeachBoyPlayerSync {
          player.field_71135_a
             .func_147359_a(
                new SPlayerPositionLookPacket(
-                  player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), 0.0F, 0.0F, KEEP_LOOK, Integer.MIN_VALUE
+                  player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), 0.0F, 0.0F, KEEP_LOOK, NO_AWAIT_TELEPORT_ID
                )
             );
       }

@@ -83,7 +83,7 @@ public final class BeachBoySettings {
          return effect.getMaxLength();
       } else {
          BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(power);
-         return stand != null ? stand.getMaxLineLength() : 16.0F;
+         return stand != null ? stand.getMaxLineLength() : BeachBoyLine.DEFAULT_LENGTH;
       }
    }
 
