@@ -23,7 +23,6 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.state.properties.BlockStateProperties;
-import net.minecraft.util.ActionResultType;
 import net.minecraft.util.Direction;
 import net.minecraft.util.Hand;
 import net.minecraft.util.SoundCategory;
@@ -271,8 +270,7 @@ public final class RevolverBulletRedstoneUtil {
         Vector3d hit = Vector3d.func_237489_a_(pos);
         // The hit point is the block centre; a null face defaults to UP.
         BlockRayTraceResult ray = new BlockRayTraceResult(hit, face == null ? Direction.UP : face, pos, false);
-        ActionResultType r = state.func_227031_a_(world, owner, Hand.MAIN_HAND, ray);
-        return r.func_226246_a_();
+        return state.func_227031_a_(world, owner, Hand.MAIN_HAND, ray).func_226246_a_();
     }
 
     private static boolean segmentTouchesDevice(Vector3d start, Vector3d end, BlockPos pos, BlockState state, World world) {
