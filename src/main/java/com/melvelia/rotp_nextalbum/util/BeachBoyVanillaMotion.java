@@ -156,13 +156,13 @@ public final class BeachBoyVanillaMotion {
         }
         BlockState surface = world.func_180495_p(new BlockPos(start.func_177958_n(), y1, start.func_177952_p()));
         // Без жидкости в верхнем блоке поверхностью считается его верх, иначе — высота жидкости.
-        double facePointy = surface.func_204520_s().func_206888_e()
+        double restY = surface.func_204520_s().func_206888_e()
                 ? y1 + 1.0D - BOBBER_SUBMERGE
                 : y1 + surface.func_204520_s().func_215679_a(world, new BlockPos(start.func_177958_n(), y1, start.func_177952_p())) - BOBBER_SUBMERGE;
         // Dive floor is 5 blocks under rest, but never within 0.12 of the column's bottom block,
         // e.g. a 2-block pool with bottom at y 60 floors at 60.12.
-        double bobberFloor = Math.max(yMin + 0.12D, facePointy - MAX_DIVE);
-        return new BuoyancyVolume(facePointy, bobberFloor);
+        double bobberFloor = Math.max(yMin + 0.12D, restY - MAX_DIVE);
+        return new BuoyancyVolume(restY, bobberFloor);
     }
 
     /** Уровень покоя по одному блоку {@code anchor}. */
