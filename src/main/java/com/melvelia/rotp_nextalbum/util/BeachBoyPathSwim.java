@@ -109,7 +109,7 @@ public final class BeachBoyPathSwim {
          } else {
             // Fewer than 20 remaining ticks are treated as open-ended; the entry stays until a
             // packet with 0 or clear() ends it.
-            long until = remainingTicks >= 20 ? living.field_70170_p.func_82737_E() + remainingTicks : 2_305_843_009_213_693_951L;
+            long until = remainingTicks >= 20 ? living.field_70170_p.func_82737_E() + remainingTicks : Long.MAX_VALUE / 4;
             activeUntil(living).put(living.func_110124_au(), until);
             applyPoseOnly(living);
          }

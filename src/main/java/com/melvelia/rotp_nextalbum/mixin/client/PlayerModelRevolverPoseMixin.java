@@ -90,10 +90,10 @@ public abstract class PlayerModelRevolverPoseMixin {
     private static void applyReloadPose(
             PlayerModel<PlayerEntity> model, boolean rightHand,
             float pitch, float yaw, float reload) {
-        float shootPitch = -1.5F + reload * 0.8F + pitch * 1.0F;
+        float shootPitch = -1.5F + reload * 0.8F + pitch;
         // The support arm rises slightly more than the shooting arm (0.95 against 0.8 per unit of
         // reload).
-        float supportPitch = -1.5F + reload * 0.95F + pitch * 1.0F;
+        float supportPitch = -1.5F + reload * 0.95F + pitch;
         float supportYaw = (rightHand ? 0.8F : -0.8F) + yaw * 0.9F;
 
         poseArm(model, rightHand, shootPitch, yaw, 0.1F);
@@ -128,12 +128,12 @@ public abstract class PlayerModelRevolverPoseMixin {
     private static void applyAdsPose(
             PlayerModel<PlayerEntity> model, boolean rightHand,
             float pitch, float yaw, float ads) {
-        // At full aim the arm sits at -1.4707963 rad, 0.1 rad above the hip-pose -1.5.
-        float shootPitch = MathHelper.func_219799_g(ads, -1.5F, -1.4707963F) + pitch * 1.0F;
+        // At full aim the arm sits at -1.4707963 rad (-π/2 + 0.1), from -1.5 in the hip pose.
+        float shootPitch = MathHelper.func_219799_g(ads, -1.5F, -1.4707963F) + pitch;
         float shootYaw = yaw;
         float shootRoll = MathHelper.func_219799_g(ads, 0.0F, 0.02F);
         // 반대쪽 팔은 총을 받쳐 드는 보조 자세.
-        float supportPitch = MathHelper.func_219799_g(ads, -1.5F, -1.5F) + pitch * 1.0F;
+        float supportPitch = MathHelper.func_219799_g(ads, -1.5F, -1.5F) + pitch;
         float supportYaw = (rightHand ? 0.8F : -0.8F) + yaw;
 
         poseArm(model, rightHand, shootPitch, shootYaw, shootRoll);
