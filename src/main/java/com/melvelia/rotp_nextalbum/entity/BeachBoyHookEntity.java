@@ -3,7 +3,6 @@ package com.melvelia.rotp_nextalbum.entity;
 import com.github.standobyte.jojo.entity.stand.StandEntity;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.github.standobyte.jojo.power.impl.stand.stats.StandStats;
-import com.github.standobyte.jojo.power.impl.stand.type.StandType;
 import com.melvelia.rotp_nextalbum.client.BeachBoyClientInput;
 import com.melvelia.rotp_nextalbum.client.BeachBoyClientReelSound;
 import com.melvelia.rotp_nextalbum.init.InitEntities;
@@ -208,7 +207,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 		this.remainingPhaseTicks = 2 + Math.round(strength * 18.0f);
 		this.maxBuriedTicks = 1 + Math.round(strength * 10.0f);
 		this.castPhasing = this.remainingPhaseTicks > 0;
-		IStandPower power = (IStandPower) IStandPower.getStandPowerOptional(owner).orElse(null);
+		IStandPower power = IStandPower.getStandPowerOptional(owner).orElse(null);
 		BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(owner);
 		// Line length and path mode come from the owner's stand power settings. The thorns
 		// settings are copied only when a stand entity exists, and the tracker defaults apply
@@ -263,7 +262,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 		if (owner != null && !owner.field_70128_L) {
 			return owner;
 		}
-		int id = (Integer) this.field_70180_af.func_187225_a(DATA_OWNER_ID);
+		int id = this.field_70180_af.func_187225_a(DATA_OWNER_ID);
 		if (id >= 0) {
 			Entity found = this.field_70170_p.func_73045_a(id);
 			if (found != null) {
@@ -729,9 +728,9 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 				func_184185_a(SoundEvents.field_187609_F, 0.25F, 1.0F + (this.field_70146_Z.nextFloat() - this.field_70146_Z.nextFloat()) * 0.4F);
 				double splashY = func_226278_cu_() + 0.5;
 				server.func_195598_a(ParticleTypes.field_197612_e, func_226277_ct_(), splashY, func_226281_cx_(),
-						(int) (1.0F + func_213311_cf() * 20.0F), func_213311_cf(), 0.0, func_213311_cf(), (double) 0.2F);
+						(int) (1.0F + func_213311_cf() * 20.0F), func_213311_cf(), 0.0, func_213311_cf(), 0.2F);
 				server.func_195598_a(ParticleTypes.field_197630_w, func_226277_ct_(), splashY, func_226281_cx_(),
-						(int) (1.0F + func_213311_cf() * 20.0F), func_213311_cf(), 0.0, func_213311_cf(), (double) 0.2F);
+						(int) (1.0F + func_213311_cf() * 20.0F), func_213311_cf(), 0.0, func_213311_cf(), 0.2F);
 				// A bite lasts 20 to 40 ticks. tryCatchFish succeeds only while nibble is above
 				// zero.
 				this.nibble = MathHelper.func_76136_a(this.field_70146_Z, 20, 40);
@@ -759,7 +758,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 				double sz = func_226281_cx_() + MathHelper.func_76134_b(splashAngle) * splashDist * 0.1F;
 				if (server.func_180495_p(new BlockPos(sx, sy - 1.0, sz)).func_185904_a() == Material.field_151586_h) {
 					server.func_195598_a(ParticleTypes.field_218422_X, sx, sy, sz, 2 + this.field_70146_Z.nextInt(2),
-							(double) 0.1F, 0.0, (double) 0.1F, 0.0);
+							0.1F, 0.0, 0.1F, 0.0);
 				}
 			}
 			if (this.timeUntilLured <= 0) {
@@ -833,7 +832,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	private boolean isFishingBiting() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_FISHING_BITING);
+		return this.field_70180_af.func_187225_a(DATA_FISHING_BITING);
 	}
 
 	private void setFishingBiting(boolean biting) {
@@ -1702,7 +1701,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 			return;
 		}
 		if (owner instanceof LivingEntity) {
-			if (!BeachBoyStandUtil.isCrushDamageEnabled((IStandPower) IStandPower.getStandPowerOptional((LivingEntity) owner).orElse(null))) {
+			if (!BeachBoyStandUtil.isCrushDamageEnabled(IStandPower.getStandPowerOptional((LivingEntity) owner).orElse(null))) {
 				return;
 			}
 		}
@@ -2534,7 +2533,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 		double stat = stand.getAttackSpeed();
 		IStandPower power = stand.getUserPower();
 		if (power != null && power.getType() != null) {
-			StandStats stats = ((StandType<?>) power.getType()).getStats();
+			StandStats stats = power.getType().getStats();
 			if (stats != null) {
 				stat = stats.getBaseAttackSpeed() + stats.getDevAttackSpeed(power.getStatsDevelopment());
 			}
@@ -2642,7 +2641,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 
 	@Nullable
 	public Entity getHookedEntity() {
-		int id = (Integer) this.field_70180_af.func_187225_a(DATA_HOOKED_ID);
+		int id = this.field_70180_af.func_187225_a(DATA_HOOKED_ID);
 		return id >= 0 ? this.field_70170_p.func_73045_a(id) : null;
 	}
 
@@ -2688,7 +2687,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isRemoteControlled() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_REMOTE);
+		return this.field_70180_af.func_187225_a(DATA_REMOTE);
 	}
 
 	/**
@@ -2712,11 +2711,11 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isTrapArmed() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_TRAP_ARMED);
+		return this.field_70180_af.func_187225_a(DATA_TRAP_ARMED);
 	}
 
 	public Optional<BlockPos> getTrapBlockPos() {
-		return (Optional<BlockPos>) this.field_70180_af.func_187225_a(DATA_TRAP_POS);
+		return this.field_70180_af.func_187225_a(DATA_TRAP_POS);
 	}
 
 	/**
@@ -2837,7 +2836,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isEmbedded() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_EMBEDDED);
+		return this.field_70180_af.func_187225_a(DATA_EMBEDDED);
 	}
 
 	public void setEmbedded(boolean embedded) {
@@ -2845,7 +2844,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isSnagged() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_SNAGGED);
+		return this.field_70180_af.func_187225_a(DATA_SNAGGED);
 	}
 
 	public void setSnagged(boolean snagged) {
@@ -2853,7 +2852,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public float getMaxLineLength() {
-		return (Float) this.field_70180_af.func_187225_a(DATA_MAX_LENGTH);
+		return this.field_70180_af.func_187225_a(DATA_MAX_LENGTH);
 	}
 
 	/**
@@ -2888,7 +2887,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isPathLineEnabled() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_BLOCK_COLLISION);
+		return this.field_70180_af.func_187225_a(DATA_BLOCK_COLLISION);
 	}
 
 	public boolean hasLineBlockCollision() {
@@ -2909,7 +2908,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isRetracting() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_RETRACTING);
+		return this.field_70180_af.func_187225_a(DATA_RETRACTING);
 	}
 
 	public void setRetracting(boolean retracting) {
@@ -2917,7 +2916,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isLineThornsEnabled() {
-		return (Boolean) this.field_70180_af.func_187225_a(DATA_THORNS);
+		return this.field_70180_af.func_187225_a(DATA_THORNS);
 	}
 
 	public void setLineThornsEnabled(boolean enabled) {
@@ -2925,7 +2924,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public float getLineThornsMultiplier() {
-		return (Float) this.field_70180_af.func_187225_a(DATA_THORNS_MULTIPLIER);
+		return this.field_70180_af.func_187225_a(DATA_THORNS_MULTIPLIER);
 	}
 
 	public void setLineThornsMultiplier(float multiplier) {
@@ -2933,7 +2932,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public float getLineThickness() {
-		return (Float) this.field_70180_af.func_187225_a(DATA_THICKNESS);
+		return this.field_70180_af.func_187225_a(DATA_THICKNESS);
 	}
 
 	public void setLineThickness(float thickness) {
@@ -2981,7 +2980,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 		nbt.func_74757_a("Thorns", isLineThornsEnabled());
 		nbt.func_74776_a("ThornsMul", getLineThornsMultiplier());
 		nbt.func_74776_a("Thickness", getLineThickness());
-		nbt.func_74768_a("HookedId", (Integer) this.field_70180_af.func_187225_a(DATA_HOOKED_ID));
+		nbt.func_74768_a("HookedId", this.field_70180_af.func_187225_a(DATA_HOOKED_ID));
 		nbt.func_74757_a("Remote", isRemoteControlled());
 		nbt.func_74757_a("Embedded", isEmbedded());
 		nbt.func_74757_a("Snagged", isSnagged());

@@ -27,10 +27,8 @@ import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.datasync.DataParameter;
 import net.minecraft.network.datasync.DataSerializers;
 import net.minecraft.network.datasync.EntityDataManager;
-import net.minecraft.potion.Effect;
 import net.minecraft.potion.EffectInstance;
 import net.minecraft.util.DamageSource;
-import net.minecraft.util.IItemProvider;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.SoundEvents;
 import net.minecraft.util.math.vector.Vector3d;
@@ -199,7 +197,7 @@ public class BeachBoyStandEntity extends StandEntity {
             hook = new BeachBoyHookEntity(this.field_70170_p, player);
             this.field_70170_p.func_217376_c(hook);
             // A null player in playSound means every nearby player hears it, including the user.
-            this.field_70170_p.func_184148_a((PlayerEntity)null, player.func_226277_ct_(), player.func_226278_cu_(),
+            this.field_70170_p.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(),
                     player.func_226281_cx_(), SoundEvents.field_187612_G, SoundCategory.NEUTRAL, 0.5F, 0.8F);
         }
         hook.setRemoteControlled(true);
@@ -226,7 +224,7 @@ public class BeachBoyStandEntity extends StandEntity {
         if (user == null) {
             return;
         }
-        IStandPower power = IStandPower.getStandPowerOptional(user).orElse((IStandPower)null);
+        IStandPower power = IStandPower.getStandPowerOptional(user).orElse(null);
         BeachBoySettingsEffect.get(power).ifPresent(this::copySettingsFromEffect);
     }
 
@@ -293,7 +291,7 @@ public class BeachBoyStandEntity extends StandEntity {
     }
 
     private void unsummonMissingRod(PlayerEntity user) {
-        IStandPower power = IStandPower.getStandPowerOptional(user).orElse((IStandPower)null);
+        IStandPower power = IStandPower.getStandPowerOptional(user).orElse(null);
         if (power == null || power.getType() == null) {
             return;
         }
@@ -301,7 +299,7 @@ public class BeachBoyStandEntity extends StandEntity {
     }
 
     private void giveRod(PlayerEntity user) {
-        ItemStack rod = new ItemStack((IItemProvider)InitItems.BEACH_BOY_ROD.get());
+        ItemStack rod = new ItemStack(InitItems.BEACH_BOY_ROD.get());
         BeachBoyRodItem.setReel(rod, this.getMaxLineLength());
         // The new rod is shown as cast when a hook already exists, matching what syncRodVisuals
         // would set.
@@ -395,7 +393,7 @@ public class BeachBoyStandEntity extends StandEntity {
             syncLineSettingsToHook((PlayerEntity)user);
             if (!this.field_70170_p.field_72995_K) {
                 syncRodVisuals((PlayerEntity)user);
-                IStandPower power = IStandPower.getStandPowerOptional(user).orElse((IStandPower)null);
+                IStandPower power = IStandPower.getStandPowerOptional(user).orElse(null);
                 BeachBoySettingsEffect.get(power).ifPresent(effect -> {
                     if (Float.compare(effect.getMaxLength(), clamped) != 0) {
                         effect.setMaxLength(clamped);
@@ -545,7 +543,7 @@ public class BeachBoyStandEntity extends StandEntity {
         super.onAddedToWorld();
         // Infinite duration and maximum amplifier keep the stand fully invisible for as long as it
         // exists; particles and icon are hidden.
-        this.func_195064_c(new EffectInstance((Effect)ModStatusEffects.FULL_INVISIBILITY.get(), Integer.MAX_VALUE, Integer.MAX_VALUE, false, false, false));
+        this.func_195064_c(new EffectInstance(ModStatusEffects.FULL_INVISIBILITY.get(), Integer.MAX_VALUE, Integer.MAX_VALUE, false, false, false));
     }
 
     public float getLeapStrength() {
