@@ -226,11 +226,11 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	 * setMaxLineLength runs.
 	 */
 	protected void func_70088_a() {
-		this.field_70180_af.func_187214_a(DATA_MAX_LENGTH, 16.0f);
+		this.field_70180_af.func_187214_a(DATA_MAX_LENGTH, BeachBoyLine.DEFAULT_LENGTH);
 		this.field_70180_af.func_187214_a(DATA_BLOCK_COLLISION, false);
 		this.field_70180_af.func_187214_a(DATA_THORNS, true);
-		this.field_70180_af.func_187214_a(DATA_THORNS_MULTIPLIER, 1.0f);
-		this.field_70180_af.func_187214_a(DATA_THICKNESS, 0.12f);
+		this.field_70180_af.func_187214_a(DATA_THORNS_MULTIPLIER, BeachBoyLine.DEFAULT_THORNS_MULTIPLIER);
+		this.field_70180_af.func_187214_a(DATA_THICKNESS, BeachBoyLine.DEFAULT_THICKNESS);
 		this.field_70180_af.func_187214_a(DATA_OWNER_ID, -1);
 		this.field_70180_af.func_187214_a(DATA_HOOKED_ID, -1);
 		this.field_70180_af.func_187214_a(DATA_REMOTE, false);
@@ -1505,7 +1505,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 			hooked.field_70143_R = 0.0f;
 			vy = Math.max(vy, pull.field_72448_b * 0.35);
 		} else if (!hooked.func_233570_aj_()) {
-			vy -= 0.08;
+			vy -= GRAVITY;
 		}
 		hooked.func_213293_j(motion.field_72450_a * 0.45 + pull.field_72450_a * 0.3, vy,
 				motion.field_72449_c * 0.45 + pull.field_72449_c * 0.3);
@@ -1752,7 +1752,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 		Vector3d motion = hooked.func_213322_ci();
 		double vy = motion.field_72448_b;
 		if (!hooked.func_233570_aj_()) {
-			vy -= 0.08;
+			vy -= GRAVITY;
 		}
 		hooked.func_213293_j(motion.field_72450_a * 0.55 + pull.field_72450_a * 0.25, vy,
 				motion.field_72449_c * 0.55 + pull.field_72449_c * 0.25);
@@ -2303,7 +2303,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 		if (owner instanceof LivingEntity) {
 			return BeachBoyLine.standRangeCap(BeachBoyStandUtil.getStand((LivingEntity) owner));
 		}
-		return 256.0f;
+		return BeachBoyLine.ABSOLUTE_MAX_LENGTH;
 	}
 
 	public float getConstraintLength() {
@@ -2870,7 +2870,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 			Entity owner = func_234616_v_();
 			remaining = owner != null ? getLineStart(1.0f).func_72438_d(func_213303_ch()) : getMaxLineLength();
 		}
-		return Math.max(3.0f, (float) remaining);
+		return Math.max(BeachBoyLine.MIN_LENGTH, (float) remaining);
 	}
 
 	/**

@@ -64,10 +64,10 @@ public class BeachBoyStandEntity extends StandEntity {
     @Override
     protected void func_70088_a() {
         super.func_70088_a();
-        this.field_70180_af.func_187214_a(DATA_MAX_LENGTH, 16.0F);
+        this.field_70180_af.func_187214_a(DATA_MAX_LENGTH, BeachBoyLine.DEFAULT_LENGTH);
         this.field_70180_af.func_187214_a(DATA_BLOCK_COLLISION, false);
         this.field_70180_af.func_187214_a(DATA_THORNS, true);
-        this.field_70180_af.func_187214_a(DATA_THORNS_MULTIPLIER, 1.0F);
+        this.field_70180_af.func_187214_a(DATA_THORNS_MULTIPLIER, BeachBoyLine.DEFAULT_THORNS_MULTIPLIER);
         this.field_70180_af.func_187214_a(DATA_SOUND_SENSE, true);
         this.field_70180_af.func_187214_a(DATA_WHIP_TICKS, 0);
         this.field_70180_af.func_187214_a(DATA_WHIP_VERTICAL, false);
@@ -468,7 +468,7 @@ public class BeachBoyStandEntity extends StandEntity {
         }
         // The whip lasts 18 ticks; tick decrements it and runs the whipped-host logic while it is
         // positive.
-        this.field_70180_af.func_187227_b(DATA_WHIP_TICKS, 18);
+        this.field_70180_af.func_187227_b(DATA_WHIP_TICKS, BeachBoyCombatUtil.WHIP_ANIM_TICKS);
     }
 
     public void stopWhip() {

@@ -60,11 +60,11 @@ public final class AgingRateEvents {
 
         // —— 冲刺 ——
         if (p.func_70051_ag() && !p.func_184218_aH()) {
-            s.addMoveHeat(0.0035F);
+            s.addMoveHeat(AgingRateState.SPRINT_HEAT_PER_TICK);
         }
         // 挖掘
         if (MINING_THIS_TICK.remove(p.func_110124_au())) {
-            s.addMoveHeat(0.0025F);
+            s.addMoveHeat(AgingRateState.MINE_HEAT_PER_TICK);
         }
 
         // —— 替身体力消耗量 ——
@@ -91,7 +91,7 @@ public final class AgingRateEvents {
         // 有精确温度兼容时消化热上限减半
         float digestCap = TemperatureCompat.hasPreciseTemperature()
                 ? 0.09F
-                : 0.18F;
+                : AgingRateState.DIGESTION_CAP;
         s.tickDecay(digestCap);
         s.tickDownedCool(ResolveDownedUtil.isDowned(p));
         s.save(p);
@@ -121,7 +121,7 @@ public final class AgingRateEvents {
         if (!(event.getEntityLiving() instanceof PlayerEntity)) return;
         PlayerEntity p = (PlayerEntity) event.getEntityLiving();
         AgingRateState s = AgingRateState.of(p);
-        s.addMoveHeat(0.05F);
+        s.addMoveHeat(AgingRateState.JUMP_HEAT);
         s.save(p);
     }
 
@@ -148,7 +148,7 @@ public final class AgingRateEvents {
         AgingRateState s = AgingRateState.of(p);
         float digestCap = TemperatureCompat.hasPreciseTemperature()
                 ? 0.09F
-                : 0.18F;
+                : AgingRateState.DIGESTION_CAP;
         // The halved cap with precise temperature matches the one passed to tickDecay in
         // onPlayerTick.
         s.addDigestion(0.45F * gain, digestCap);

@@ -7,6 +7,7 @@ import com.melvelia.rotp_nextalbum.client.render.BeachBoyGeoRenderer;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyHookEntity;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyStandEntity;
 import com.melvelia.rotp_nextalbum.util.BeachBoyCombatUtil;
+import com.melvelia.rotp_nextalbum.util.BeachBoyLine;
 import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
 import com.melvelia.rotp_nextalbum.util.TheGratefulDeadGrabUtil;
 
@@ -152,7 +153,7 @@ public class BeachBoyRodItem extends Item implements IAnimatable {
         if (stack == null || stack.func_190926_b() || !stack.func_77942_o()
                 || !stack.func_77978_p().func_74764_b(REEL_KEY)) {
             // Unset reels default to 16 blocks.
-            return 16.0F;
+            return BeachBoyLine.DEFAULT_LENGTH;
         }
         return stack.func_77978_p().func_74760_g(REEL_KEY);
     }

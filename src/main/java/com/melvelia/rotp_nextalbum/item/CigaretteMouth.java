@@ -64,7 +64,7 @@ public final class CigaretteMouth {
             CompoundNBT entry = list.func_150305_b(i);
             // Each tick adds 1/2400 of a full burn, so a fresh cigarette burns out after 2400
             // server ticks (two minutes at 20 ticks per second), whatever its starting burn is.
-            float burn = entry.func_74760_g("Burn") + 0.00041666668F;
+            float burn = entry.func_74760_g("Burn") + SpiritCigaretteItem.BASE_BURN_PER_TICK;
             if (burn >= 1.0F) {
                 removed = true;
             } else {

@@ -212,7 +212,7 @@ public class IceCubeItem extends Item {
         AgingRateState state = AgingRateState.of(entity);
         // Strength is clamped to at least 0.25 and the duration to at least 24 ticks: 8 ticks used
         // gives 0.075 for 30 ticks, and a full use gives 0.3 for 120 ticks.
-        state.startIceCool(0.3F * MathHelper.func_76131_a(strength, 0.25F, 1.0F), Math.max(24, (int) (120 * strength)));
+        state.startIceCool(0.3F * MathHelper.func_76131_a(strength, 0.25F, 1.0F), Math.max(24, (int) (AgingRateState.ICE_COOL_MAX_TICKS * strength)));
         state.save(entity);
     }
 

@@ -121,7 +121,7 @@ public class SpiritCigaretteItem extends Item {
         // Only burning out during an inhale of at least the minimum length pays out focus at 15
         // per inhaled tick, for example 40 ticks give 600.
         if (burnedOut && inhaling && inhaledTicks >= MIN_INHALE_TICKS) {
-            CigaretteFocusUtil.addFocus(user, inhaledTicks * 15);
+            CigaretteFocusUtil.addFocus(user, inhaledTicks * CigaretteFocusUtil.INHALE_FOCUS_PER_TICK);
             CigaretteSmokePacket.sendAround(user, inhaledTicks);
             // The advancement needs the inhale to have started at 5% burn or less, meaning nearly
             // the whole cigarette was smoked in one draw.
@@ -163,7 +163,7 @@ public class SpiritCigaretteItem extends Item {
         // Sneak-use puts one cigarette in the mouth, lighting it if needed, with at most 5 in the
         // mouth.
         if (player.func_225608_bj_()) {
-            if (CigaretteMouth.getCount(player) >= 5) {
+            if (CigaretteMouth.getCount(player) >= CigaretteMouth.MAX_MOUTH) {
                 return ActionResult.func_226251_d_(stack);
             }
             if (!world.func_201670_d()) {
@@ -249,7 +249,7 @@ public class SpiritCigaretteItem extends Item {
             return;
         }
         if (!world.func_201670_d()) {
-            CigaretteFocusUtil.addFocus(user, used * 15);
+            CigaretteFocusUtil.addFocus(user, used * CigaretteFocusUtil.INHALE_FOCUS_PER_TICK);
             CigaretteSmokePacket.sendAround(user, used);
         }
     }
