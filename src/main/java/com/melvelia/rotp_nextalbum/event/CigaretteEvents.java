@@ -52,12 +52,12 @@ public final class CigaretteEvents {
         // Death clears the cigarettes. Other clones, such as returning from the End, copy the list
         // of compound tags (type 10) across.
         if (event.isWasDeath()) {
-            event.getPlayer().getPersistentData().func_82580_o("RotpNextAlbumMouthCigs");
+            event.getPlayer().getPersistentData().func_82580_o(CigaretteMouth.NBT_LIST);
             return;
         }
 
-        event.getPlayer().getPersistentData().func_218657_a("RotpNextAlbumMouthCigs",
-                event.getOriginal().getPersistentData().func_150295_c("RotpNextAlbumMouthCigs", 10).func_74737_b());
+        event.getPlayer().getPersistentData().func_218657_a(CigaretteMouth.NBT_LIST,
+                event.getOriginal().getPersistentData().func_150295_c(CigaretteMouth.NBT_LIST, 10).func_74737_b());
     }
 
     @SubscribeEvent

@@ -21,8 +21,8 @@ public final class PesciSuitEvents {
         LivingEntity entity = event.getEntityLiving();
         if (entity.field_70170_p.func_201670_d()) return;
         if (PesciSuitArmorItem.countPieces(entity) > 0
-                || entity.getPersistentData().func_186855_b("RotpNextAlbumPesciInheritedWill")
-                || entity.getPersistentData().func_74767_n("RotpNextAlbumPesciStandMods")) {
+                || entity.getPersistentData().func_186855_b(PesciSuitUtil.NBT_WATCHED)
+                || entity.getPersistentData().func_74767_n(PesciSuitUtil.NBT_HAD_MODS)) {
             PesciSuitUtil.tick(entity);
         }
     }

@@ -173,10 +173,10 @@ public class ProsciuttoSuitEvents {
         // On a death clone the shadow flag and combat value are not copied, so a respawned player
         // loses shadow mode.
         if (!event.isWasDeath()) {
-            event.getPlayer().getPersistentData().func_74757_a("RotpNextAlbumProsciuttoShadow",
-                    event.getOriginal().getPersistentData().func_74767_n("RotpNextAlbumProsciuttoShadow"));
-            event.getPlayer().getPersistentData().func_74772_a("RotpNextAlbumProsciuttoCombat",
-                    event.getOriginal().getPersistentData().func_74763_f("RotpNextAlbumProsciuttoCombat"));
+            event.getPlayer().getPersistentData().func_74757_a(ProsciuttoShadowUtil.NBT_SHADOW,
+                    event.getOriginal().getPersistentData().func_74767_n(ProsciuttoShadowUtil.NBT_SHADOW));
+            event.getPlayer().getPersistentData().func_74772_a(ProsciuttoShadowUtil.NBT_LAST_COMBAT,
+                    event.getOriginal().getPersistentData().func_74763_f(ProsciuttoShadowUtil.NBT_LAST_COMBAT));
         }
     }
 }
