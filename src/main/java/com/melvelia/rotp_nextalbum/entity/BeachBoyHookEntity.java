@@ -615,8 +615,7 @@ public class BeachBoyHookEntity extends ThrowableEntity implements IEntityAdditi
 	}
 
 	public boolean isImmersedAt(Vector3d pos) {
-		BlockPos blockPos = new BlockPos(pos);
-		return isFluidLikeAt(blockPos);
+		return isFluidLikeAt(new BlockPos(pos));
 	}
 
 	/**

@@ -204,8 +204,7 @@ public class IceCubeItem extends Item {
         }
         // For example, releasing at 16 ticks gives strength 0.5, which is cooling 0.15 for 60
         // ticks.
-        float amt = used / (float) USE_DURATION;
-        applyLeftoverCool(entity, amt);
+        applyLeftoverCool(entity, used / (float) USE_DURATION);
     }
 
     private static void applyLeftoverCool(LivingEntity entity, float strength) {
