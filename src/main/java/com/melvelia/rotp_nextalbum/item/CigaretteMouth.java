@@ -107,10 +107,6 @@ public final class CigaretteMouth {
     }
 
     private static void consumeOne(ItemStack stack) {
-        if (stack.func_190916_E() <= 1) {
-            stack.func_190918_g(1);
-        } else {
-            stack.func_190918_g(1);
-        }
+        stack.func_190918_g(1);
     }
 }
