@@ -56,7 +56,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
    private static final RenderType LINE_TYPE = BeachBoyFullBrightRenderType.line(LINE_TEXTURE);
    /**
     * Packed light with block and sky light both at 15: 15 << 4 = 240, plus 15 << 20 = 15728640,
-    * gives 15728880. The literal calls below use this same value.
+    * gives 15728880.
     */
    private static final int FULLBRIGHT = 15728880;
    private static final float LINE_HALF_WIDTH = 0.016F;
@@ -86,19 +86,19 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
          // Skipped when the view is this hook, or a stand whose user owns it, so the line does not
          // cover the camera.
          if (owner != null && !isRemoteCameraFor(entity)) {
-            renderTrapStub(entity, owner, partialTicks, matrixStack, buffer, 15728880);
+            renderTrapStub(entity, owner, partialTicks, matrixStack, buffer, FULLBRIGHT);
          }
-         super.func_225623_a_(entity, entityYaw, partialTicks, matrixStack, buffer, 15728880);
+         super.func_225623_a_(entity, entityYaw, partialTicks, matrixStack, buffer, FULLBRIGHT);
       } else {
-         renderHookModel(entity, partialTicks, matrixStack, buffer, 15728880);
+         renderHookModel(entity, partialTicks, matrixStack, buffer, FULLBRIGHT);
          Entity owner = entity.func_234616_v_();
          // While the stand is whipping a hooked target, renderWhipFromWorld draws the line
          // instead, so it is not drawn twice.
          if (owner != null && !isRemoteCameraFor(entity) && !isWhippingHookedTarget(entity, owner)) {
-            renderLine(entity, owner, partialTicks, matrixStack, buffer, 15728880);
+            renderLine(entity, owner, partialTicks, matrixStack, buffer, FULLBRIGHT);
          }
 
-         super.func_225623_a_(entity, entityYaw, partialTicks, matrixStack, buffer, 15728880);
+         super.func_225623_a_(entity, entityYaw, partialTicks, matrixStack, buffer, FULLBRIGHT);
       }
    }
 
@@ -150,7 +150,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
                1.0F,
                1.0F,
                1.0F,
-               15728880,
+               FULLBRIGHT,
                OverlayTexture.field_229196_a_,
                EmptyModelData.INSTANCE
             );
@@ -340,7 +340,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
          Vector3d origin = interpolatedOrigin(hook, partialTicks);
          matrixStack.func_227860_a_();
          matrixStack.func_227861_a_(origin.field_72450_a - camera.field_72450_a, origin.field_72448_b - camera.field_72448_b, origin.field_72449_c - camera.field_72449_c);
-         renderLine(hook, owner, partialTicks, matrixStack, buffer, 15728880);
+         renderLine(hook, owner, partialTicks, matrixStack, buffer, FULLBRIGHT);
          matrixStack.func_227865_b_();
       }
    }
@@ -393,7 +393,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
             } else {
                // Half width of 0.016, the value of LINE_HALF_WIDTH, so the ribbon is 0.032 blocks
                // wide in total.
-               side = side.func_72432_b().func_186678_a(0.01600000075995922);
+               side = side.func_72432_b().func_186678_a(LINE_HALF_WIDTH);
                addRibbonQuad(
                   ribbon,
                   pose,
@@ -508,7 +508,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
       IVertexBuilder vertexBuilder = buffer.getBuffer(HOOK_SEE_THROUGH);
 
       for (GeoBone bone : geoModel.topLevelBones) {
-         renderBoneRecursive(bone, matrixStack, vertexBuilder, 15728880, OverlayTexture.field_229196_a_, 1.0F, 1.0F, 1.0F, 1.0F);
+         renderBoneRecursive(bone, matrixStack, vertexBuilder, FULLBRIGHT, OverlayTexture.field_229196_a_, 1.0F, 1.0F, 1.0F, 1.0F);
       }
 
       matrixStack.func_227865_b_();
@@ -519,7 +519,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
       Vector3d origin = interpolatedOrigin(hook, partialTicks);
       matrixStack.func_227860_a_();
       matrixStack.func_227861_a_(origin.field_72450_a - camera.field_72450_a, origin.field_72448_b - camera.field_72448_b, origin.field_72449_c - camera.field_72449_c);
-      renderTrapStub(hook, owner, partialTicks, matrixStack, buffer, 15728880);
+      renderTrapStub(hook, owner, partialTicks, matrixStack, buffer, FULLBRIGHT);
       matrixStack.func_227865_b_();
    }
 
@@ -565,7 +565,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
       Vector3d origin = worldPoints.get(0);
       matrixStack.func_227860_a_();
       matrixStack.func_227861_a_(origin.field_72450_a - camera.field_72450_a, origin.field_72448_b - camera.field_72448_b, origin.field_72449_c - camera.field_72449_c);
-      renderRibbonRelative(worldPoints, origin, matrixStack, buffer, 15728880);
+      renderRibbonRelative(worldPoints, origin, matrixStack, buffer, FULLBRIGHT);
       matrixStack.func_227865_b_();
    }
 
@@ -589,7 +589,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
             if (side.func_189985_c() < 1.0E-10) {
                prev = next;
             } else {
-               side = side.func_72432_b().func_186678_a(0.01600000075995922);
+               side = side.func_72432_b().func_186678_a(LINE_HALF_WIDTH);
                addRibbonQuad(
                   ribbon,
                   pose,
@@ -611,7 +611,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
       // Fixed colour matching LINE_RED, LINE_GREEN and LINE_BLUE at full alpha. UV 0,0 samples the
       // line texture, and the normal is fixed at +Y.
       builder.func_227888_a_(pose.func_227870_a_(), (float)pos.field_72450_a, (float)pos.field_72448_b, (float)pos.field_72449_c)
-         .func_225586_a_(255, 164, 219, 255)
+         .func_225586_a_(LINE_RED, LINE_GREEN, LINE_BLUE, 255)
          .func_225583_a_(0.0F, 0.0F)
          .func_227891_b_(OverlayTexture.field_229196_a_)
          .func_227886_a_(packedLight)
