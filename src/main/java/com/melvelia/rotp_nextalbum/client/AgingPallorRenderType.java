@@ -1,5 +1,7 @@
 package com.melvelia.rotp_nextalbum.client;
 
+import org.lwjgl.opengl.GL11;
+
 import net.minecraft.client.renderer.RenderState;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
@@ -13,12 +15,12 @@ public final class AgingPallorRenderType extends RenderType {
     private static final ResourceLocation WHITE = new ResourceLocation("rotp_nextalbum",
             "textures/misc/white.png");
     /**
-     * The mode value 7 and the buffer size of 256 are passed straight to the vanilla factory; the
+     * The GL_QUADS mode and the buffer size of 256 are passed straight to the vanilla factory; the
      * two true flags are affectsCrumbling and sortOnUpload, going by the constructor's parameter
      * names.
      */
     private static final RenderType INSTANCE = func_228633_a_("rotp_nextalbum_aging_pallor",
-            DefaultVertexFormats.field_227849_i_, 7, 256, true, true,
+            DefaultVertexFormats.field_227849_i_, GL11.GL_QUADS, 256, true, true,
             RenderType.State.func_228694_a_()
                     .func_228724_a_(new RenderState.TextureState(WHITE, false, false))
                     .func_228726_a_(field_228515_g_)

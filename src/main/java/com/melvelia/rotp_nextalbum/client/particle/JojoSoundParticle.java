@@ -2,6 +2,8 @@ package com.melvelia.rotp_nextalbum.client.particle;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import org.lwjgl.opengl.GL11;
+
 import net.minecraft.client.particle.IAnimatedSprite;
 import net.minecraft.client.particle.IParticleFactory;
 import net.minecraft.client.particle.IParticleRenderType;
@@ -112,8 +114,7 @@ public class JojoSoundParticle extends SpriteTexturedParticle {
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
             textureManager.func_110577_a(AtlasTexture.field_215262_g);
-            // 7 = GL_QUADS
-            buffer.func_181668_a(7, DefaultVertexFormats.field_181704_d);
+            buffer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181704_d);
         }
 
         @Override
