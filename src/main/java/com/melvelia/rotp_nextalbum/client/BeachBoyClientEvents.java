@@ -3,6 +3,7 @@ package com.melvelia.rotp_nextalbum.client;
 import com.github.standobyte.jojo.action.stand.GoldExperienceLifeDetector;
 import com.github.standobyte.jojo.capability.entity.EntityUtilCap;
 import com.github.standobyte.jojo.capability.entity.EntityUtilCapProvider;
+import com.github.standobyte.jojo.client.ClientUtil;
 import com.github.standobyte.jojo.client.InputHandler;
 import com.github.standobyte.jojo.client.controls.ControlScheme;
 import com.github.standobyte.jojo.client.ui.actionshud.ActionsOverlayGui;
@@ -330,7 +331,7 @@ public final class BeachBoyClientEvents {
 		@SubscribeEvent
 	public static void onRenderWorldLast(RenderWorldLastEvent event) {
 		Minecraft mc = Minecraft.func_71410_x();
-		// Fog is disabled so the line and hook stay visible at distance; 0xF000F0 is full
+		// Fog is disabled so the line and hook stay visible at distance; MAX_MODEL_LIGHT is full
 		// brightness lighting.
 		RenderSystem.disableFog();
 			IRenderTypeBuffer.Impl buffer = mc.func_228019_au_().func_228487_b_();
@@ -350,11 +351,11 @@ public final class BeachBoyClientEvents {
 				if (BeachBoyRemoteSenseClient.isRemoteVision() && mc.field_71474_y.func_243230_g() != null
 						&& !mc.field_71474_y.func_243230_g().func_243192_a()) {
 					BeachBoyHookRenderer.renderHookFromWorld(hook, event.getPartialTicks(),
-							event.getMatrixStack(), buffer, 0xF000F0);
+							event.getMatrixStack(), buffer, ClientUtil.MAX_MODEL_LIGHT);
 				}
 				if (owner != null) {
 					BeachBoyHookRenderer.renderLineFromWorld(hook, owner, event.getPartialTicks(),
-							event.getMatrixStack(), buffer, 0xF000F0);
+							event.getMatrixStack(), buffer, ClientUtil.MAX_MODEL_LIGHT);
 				}
 			}
 			if (mc.field_71439_g != null) {

@@ -2,6 +2,7 @@ package com.melvelia.rotp_nextalbum.client;
 
 import com.github.standobyte.jojo.capability.entity.EntityUtilCap;
 import com.github.standobyte.jojo.capability.entity.EntityUtilCapProvider;
+import com.github.standobyte.jojo.client.ClientUtil;
 import com.github.standobyte.jojo.entity.stand.StandEntity;
 import com.github.standobyte.jojo.power.impl.stand.IStandPower;
 import com.mojang.blaze3d.matrix.MatrixStack;
@@ -203,8 +204,8 @@ public final class BeachBoyRemoteSenseClient {
             Matrix4f pose = matrixStack.func_227866_c_().func_227870_a_();
             float width = -font.func_238414_a_(label.title) / 2.0F;
             int background = MathHelper.func_76125_a((int) (mc.field_71474_y.func_216840_a(0.25F) * alpha), 0, 255) << 24;
-            // 15728880 is full block and sky light, so the labels stay bright in the dark.
-            font.func_243247_a(label.title, width, 0.0F, color, false, pose, buffer, true, background, 15728880);
+            // MAX_MODEL_LIGHT is full block and sky light, so the labels stay bright in the dark.
+            font.func_243247_a(label.title, width, 0.0F, color, false, pose, buffer, true, background, ClientUtil.MAX_MODEL_LIGHT);
             matrixStack.func_227865_b_();
         }
         RenderSystem.enableDepthTest();

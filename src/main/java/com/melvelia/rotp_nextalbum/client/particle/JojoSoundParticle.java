@@ -1,5 +1,6 @@
 package com.melvelia.rotp_nextalbum.client.particle;
 
+import com.github.standobyte.jojo.client.ClientUtil;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import org.lwjgl.opengl.GL11;
@@ -58,7 +59,7 @@ public class JojoSoundParticle extends SpriteTexturedParticle {
     @Override
     public int func_189214_a(float partialTick) {
         // 0xF0 in both the block and sky halves is full brightness.
-        return 0x00F000F0;
+        return ClientUtil.MAX_MODEL_LIGHT;
     }
 
     @Override
