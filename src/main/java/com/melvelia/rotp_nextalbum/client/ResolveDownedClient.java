@@ -37,7 +37,7 @@ public final class ResolveDownedClient {
     private static final Map<Integer, DownedView> STATES = new HashMap<>();
     private static final ITextComponent GIVE_UP_MESSAGE = new TranslationTextComponent(
             "jojo.message.skip_soul_ascension",
-            new Object[]{new KeybindTextComponent("key.sneak")}
+            new KeybindTextComponent("key.sneak")
     ).func_240702_b_(" + ").func_230529_a_(new KeybindTextComponent("key.jump"));
 
     private static boolean lastGiveUpPacket;

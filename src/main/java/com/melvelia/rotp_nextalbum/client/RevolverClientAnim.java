@@ -83,7 +83,7 @@ public final class RevolverClientAnim {
             // View-delta since last tick drives the sway (wrap-safe degrees).
             float pitchDelta = MathHelper.func_76142_g(player.field_70125_A - player.field_71155_g);
             float yawDelta = MathHelper.func_76142_g(player.field_70177_z - player.field_71154_f);
-            float sens = ((Double) NextAlbumConfig.CLIENT.gunSwaySensitivity.get()).floatValue();
+            float sens = NextAlbumConfig.CLIENT.gunSwaySensitivity.get().floatValue();
             if (stack.func_77973_b() instanceof RevolverItem) {
                 sens *= ((RevolverItem) stack.func_77973_b()).getStats().swaySensitivity;
             }

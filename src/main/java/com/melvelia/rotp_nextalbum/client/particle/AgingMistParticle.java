@@ -33,9 +33,9 @@ public class AgingMistParticle extends SpriteTexturedParticle {
         // Drift speed falls in [0.0035, 0.009) blocks per tick along the heading; the mist never
         // moves vertically and has no gravity.
         float speed = 0.0035F + this.field_187136_p.nextFloat() * 0.0055F;
-        this.field_187129_i = (double)(MathHelper.func_76134_b(this.facingYaw) * speed);
+        this.field_187129_i = MathHelper.func_76134_b(this.facingYaw) * speed;
         this.field_187130_j = 0.0D;
-        this.field_187131_k = (double)(MathHelper.func_76126_a(this.facingYaw) * speed);
+        this.field_187131_k = MathHelper.func_76126_a(this.facingYaw) * speed;
         this.field_70545_g = 0.0F;
         // Collision is turned off so the mist passes through blocks.
         this.field_190017_n = false;

@@ -229,7 +229,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
 
    private static void renderHookModel(BeachBoyHookEntity entity, float partialTicks, MatrixStack matrixStack, IRenderTypeBuffer buffer, int packedLight, RenderType renderType) {
       // Returns quietly until GeckoLib has loaded the model.
-      GeoModel geoModel = (GeoModel)GeckoLibCache.getInstance().getGeoModels().get(GEO_MODEL);
+      GeoModel geoModel = GeckoLibCache.getInstance().getGeoModels().get(GEO_MODEL);
       if (geoModel == null) {
          return;
       }
@@ -484,7 +484,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
    }
 
    public static void renderHookAtWorld(Vector3d worldPos, Vector3d direction, MatrixStack matrixStack, IRenderTypeBuffer buffer) {
-      GeoModel geoModel = (GeoModel)GeckoLibCache.getInstance().getGeoModels().get(GEO_MODEL);
+      GeoModel geoModel = GeckoLibCache.getInstance().getGeoModels().get(GEO_MODEL);
       if (geoModel == null) {
          return;
       }
