@@ -28,7 +28,7 @@ public class NextAlbumSettingsButtonHandler {
         int row = 10 >> 1;
         // Layout matches the settings screen grid: x = width/2 - 155 + col*160, y = height/6 - 12
         // + 24*row + 12 (row 5 gives height/6 + 120); the button is 150 by 20.
-        Button btn = new Button(
+        event.addWidget(new Button(
                gui.field_230708_k_ / 2 - 155 + col * 160,
                 gui.field_230709_l_ / 6 - 12 + 24 * row + 12,
                 150,
@@ -37,7 +37,6 @@ public class NextAlbumSettingsButtonHandler {
                 b -> gui.getMinecraft().func_147108_a(
                         new NextAlbumSettingsScreen(gui, ClientModSettings.getInstance())
                 )
-        );
-        event.addWidget(btn);
+        ));
     }
 }

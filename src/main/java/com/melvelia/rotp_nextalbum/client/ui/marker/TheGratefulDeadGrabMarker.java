@@ -40,8 +40,7 @@ public class TheGratefulDeadGrabMarker extends MarkerRenderer {
         // No markers while a grab is already in progress, or when the HUD is not showing the grab
         // action.
         if (power == null || TheGratefulDeadGrabUtil.isGrabbing(power)) return false;
-        ActionsOverlayGui hud = ActionsOverlayGui.getInstance();
-        return hud.showExtraActionHud(InitStands.THE_GRATEFUL_DEAD_GRAB.get());
+        return ActionsOverlayGui.getInstance().showExtraActionHud(InitStands.THE_GRATEFUL_DEAD_GRAB.get());
     }
 
     @Override
