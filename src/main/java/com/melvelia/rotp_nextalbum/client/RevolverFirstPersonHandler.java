@@ -102,13 +102,13 @@ public final class RevolverFirstPersonHandler {
 
         // Both curves are 0 at swing 0 and at swing 1, so the gun returns to rest. For example, at
         // swing 0.25 the square root is 0.5, and sin(0.5π) = 1 is the peak.
-        float swingRoot = MathHelper.func_76126_a(swing * swing * (float) Math.PI);
+        float swingSquared = MathHelper.func_76126_a(swing * swing * (float) Math.PI);
         float swingSqrt = MathHelper.func_76126_a(MathHelper.func_76129_c(swing) * (float) Math.PI);
 
         matrix.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(swingSqrt * -20F * s));
         matrix.func_227863_a_(Vector3f.field_229183_f_.func_229187_a_(swingSqrt * -20F * s));
         matrix.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(swingSqrt * -80F));
-        matrix.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(swingRoot * -45F * s));
+        matrix.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(swingSquared * -45F * s));
     }
 
     private static void applyBobbing(MatrixStack matrix, ClientPlayerEntity player, float pt, float aim) {
