@@ -19,6 +19,7 @@ import com.melvelia.rotp_nextalbum.network.BeachBoyHookControlPacket;
 import com.melvelia.rotp_nextalbum.network.BeachBoyLineLengthPacket;
 import com.melvelia.rotp_nextalbum.network.BeachBoyReelTugPacket;
 import com.melvelia.rotp_nextalbum.network.NetworkHandler;
+import com.melvelia.rotp_nextalbum.util.BeachBoyLine;
 import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
 
 import java.util.OptionalInt;
@@ -95,10 +96,10 @@ public final class BeachBoyClientEvents {
 			if (path) {
 				BeachBoyClientReel.spin(lengthen);
 				if (!lengthen && hook != null) {
-					hook.reelPathBy(1.5D);
+					hook.reelPathBy(BeachBoyLine.LENGTH_STEP);
 				}
 			} else if (stand != null) {
-				stand.adjustMaxLineLength(lengthen ? 1.5F : -1.5F);
+				stand.adjustMaxLineLength(lengthen ? BeachBoyLine.LENGTH_STEP : -BeachBoyLine.LENGTH_STEP);
 			}
 			// Cancelling stops the scroll from also changing the hotbar slot.
 			event.setCanceled(true);

@@ -2,6 +2,7 @@ package com.melvelia.rotp_nextalbum.client;
 
 import com.melvelia.rotp_nextalbum.entity.BeachBoyHookEntity;
 import com.melvelia.rotp_nextalbum.entity.BeachBoyStandEntity;
+import com.melvelia.rotp_nextalbum.util.BeachBoyLine;
 import com.melvelia.rotp_nextalbum.util.BeachBoyStandUtil;
 
 import net.minecraft.client.Minecraft;
@@ -26,7 +27,7 @@ public final class BeachBoyClientReel {
 		if (Math.abs(delta) > 0.0001F) {
 			// One 1.5-block change in length turns the reel by one step; lengthening turns it
 			// negatively. Example: a 3-block increase subtracts 56°.
-			angle -= (delta / 1.5F) * ROLL_RADIANS_PER_STEP;
+			angle -= (delta / BeachBoyLine.LENGTH_STEP) * ROLL_RADIANS_PER_STEP;
 			lastLength = length;
 		}
 	}
@@ -52,13 +53,13 @@ public final class BeachBoyClientReel {
 	public static void reset() {
 		initialized = false;
 		angle = 0F;
-		lastLength = 16F;
+		lastLength = BeachBoyLine.DEFAULT_LENGTH;
 	}
 
 	public static float reelToRoll(float length) {
 		// Absolute angle for a length, with 3 blocks as zero. Example: 16 blocks gives
 		// -(13/1.5)*28° ≈ -242.7°.
-		float steps = (length - 3F) / 1.5F;
+		float steps = (length - BeachBoyLine.MIN_LENGTH) / BeachBoyLine.LENGTH_STEP;
 		return -steps * ROLL_RADIANS_PER_STEP;
 	}
 
@@ -81,11 +82,11 @@ public final class BeachBoyClientReel {
 	private static float currentLength() {
 		Minecraft mc = Minecraft.func_71410_x();
 		if (mc.field_71439_g == null)
-			return 16F;
+			return BeachBoyLine.DEFAULT_LENGTH;
 		BeachBoyHookEntity hook = BeachBoyStandUtil.findHook(mc.field_71439_g);
 		if (hook != null)
 			return hook.getVisualReelLength();
 		BeachBoyStandEntity stand = BeachBoyStandUtil.getStand(mc.field_71439_g);
-		return stand != null ? stand.getMaxLineLength() : 16F;
+		return stand != null ? stand.getMaxLineLength() : BeachBoyLine.DEFAULT_LENGTH;
 	}
 }

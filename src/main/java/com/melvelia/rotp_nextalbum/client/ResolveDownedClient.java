@@ -135,7 +135,7 @@ public final class ResolveDownedClient {
         }
 
         // Hold the death animation at a fixed frame while downed
-        mc.field_71439_g.field_70725_aQ = 18;
+        mc.field_71439_g.field_70725_aQ = ResolveDownedUtil.DOWNED_POSE_TICKS;
         // Give up needs sneak and jump held together; the state is sent every tick while downed.
         boolean holding = mc.field_71439_g.func_225608_bj_() && mc.field_71474_y.field_74314_A.func_151470_d();
         NetworkHandler.CHANNEL.sendToServer(new ResolveDownedGiveUpPacket(holding));
@@ -248,7 +248,7 @@ public final class ResolveDownedClient {
             return;
         }
         // Puts the same fixed death frame on other downed entities every time they render.
-        entity.field_70725_aQ = 18;
+        entity.field_70725_aQ = ResolveDownedUtil.DOWNED_POSE_TICKS;
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)

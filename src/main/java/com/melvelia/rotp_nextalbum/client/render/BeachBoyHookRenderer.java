@@ -458,7 +458,7 @@ public class BeachBoyHookRenderer extends EntityRenderer<BeachBoyHookEntity> {
          // Fraction of the whip swing that is done, assuming an 18-tick swing that counts down.
          // With whipTicks 9 and partialTicks 0, progress is 1 - 9/18 = 0.5. The clamp keeps it in
          // 0..1 for tick counts above 18 or below 0.
-         float progress = 1.0F - MathHelper.func_76131_a((stand.getWhipTicks() - partialTicks) / 18.0F, 0.0F, 1.0F);
+         float progress = 1.0F - MathHelper.func_76131_a((stand.getWhipTicks() - partialTicks) / BeachBoyCombatUtil.WHIP_ANIM_TICKS, 0.0F, 1.0F);
          Vector3d origin = getLineStartForRender(null, user, partialTicks);
          Vector3d look = user.func_70676_i(partialTicks);
          List<Vector3d> path = BeachBoyCombatUtil.buildWhipArc(
