@@ -263,7 +263,7 @@ public final class BeachBoyRemoteSenseClient {
     private static boolean isWithinHearRange(PlayerEntity user, double x, double y, double z) {
         // 128 blocks, tested from the user, the camera when it differs and the hook, so sounds
         // near a remote view or the hook still count.
-        double rangeSq = 128.0D * 128.0D;
+        double rangeSq = BeachBoyStandUtil.SOUND_HEAR_RANGE * BeachBoyStandUtil.SOUND_HEAR_RANGE;
         if (user.func_70092_e(x, y, z) <= rangeSq) {
             return true;
         }

@@ -56,7 +56,7 @@ public class TheGratefulDeadGrabMarker extends MarkerRenderer {
 
         LivingEntity lookedAt = null;
         // Only the first ray-trace hit within 5 blocks is used to choose the highlighted entity.
-        RayTraceResult rt = JojoModUtil.rayTraceMultipleEntities(lookSource, 5.0,
+        RayTraceResult rt = JojoModUtil.rayTraceMultipleEntities(lookSource, TheGratefulDeadGrabUtil.GRAB_RANGE,
                 e -> e instanceof LivingEntity && e != mc.field_71439_g && e != lookSource,
                 RayTraceContext.BlockMode.COLLIDER, 0.0, 0.0)[0];
         if (rt instanceof EntityRayTraceResult) {
@@ -66,7 +66,7 @@ public class TheGratefulDeadGrabMarker extends MarkerRenderer {
 
         // Candidates come from the look source's box grown by 5, matching the ray reach. Each one
         // is still filtered by canGrabEntity, so the box only bounds the search.
-        AxisAlignedBB box = lookSource.func_174813_aQ().func_186662_g(5.0);
+        AxisAlignedBB box = lookSource.func_174813_aQ().func_186662_g(TheGratefulDeadGrabUtil.GRAB_RANGE);
         for (LivingEntity entity : mc.field_71441_e.func_175647_a(LivingEntity.class, box, candidate ->
                 candidate != mc.field_71439_g && candidate != lookSource
                         && TheGratefulDeadGrabUtil.canGrabEntity(mc.field_71439_g, power, candidate))) {
