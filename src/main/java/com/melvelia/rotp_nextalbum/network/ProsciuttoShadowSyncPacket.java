@@ -43,7 +43,7 @@ public class ProsciuttoShadowSyncPacket {
      * tells clients the shadow is off.
      */
     public static void sync(ServerPlayerEntity player) {
-        boolean shadow = player.getPersistentData().func_74767_n("RotpNextAlbumProsciuttoShadow");
+        boolean shadow = player.getPersistentData().func_74767_n(ProsciuttoShadowUtil.NBT_SHADOW);
         NetworkHandler.CHANNEL.send(
                 PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> player),
                 new ProsciuttoShadowSyncPacket(player.func_145782_y(), shadow));

@@ -148,7 +148,7 @@ public final class BeachBoyPathSwim {
    }
 
    private static boolean otherSystemsForceSwim(LivingEntity living) {
-      if (living.getPersistentData().func_74767_n("RotpNextAlbumAgingForcedSwim")) {
+      if (living.getPersistentData().func_74767_n(AgingEntityUtil.NBT_FORCED_SWIM)) {
          return true;
       } else {
          return living.func_70644_a(InitEffects.COLLAPSE.get()) && !TheGratefulDeadGrabUtil.isEntityGrabbed(living);

@@ -45,7 +45,7 @@ public class BeachBoyTrapMarker extends MarkerRenderer {
         // Only an armed trap with a stored block position gets a marker; anything else yields null
         // so shouldRender hides it.
         if (hook == null || !hook.isTrapArmed()) return null;
-        java.util.Optional<BlockPos> b = hook.getTrapBlockPos();
+        Optional<BlockPos> b = hook.getTrapBlockPos();
         return b.isPresent() ? b.get() : null;
     }
 
