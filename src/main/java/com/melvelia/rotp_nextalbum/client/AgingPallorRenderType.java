@@ -16,8 +16,7 @@ public final class AgingPallorRenderType extends RenderType {
             "textures/misc/white.png");
     /**
      * The GL_QUADS mode and the buffer size of 256 are passed straight to the vanilla factory; the
-     * two true flags are affectsCrumbling and sortOnUpload, going by the constructor's parameter
-     * names.
+     * two true flags are affectsCrumbling and sortOnUpload.
      */
     private static final RenderType INSTANCE = func_228633_a_("rotp_nextalbum_aging_pallor",
             DefaultVertexFormats.field_227849_i_, GL11.GL_QUADS, 256, true, true,

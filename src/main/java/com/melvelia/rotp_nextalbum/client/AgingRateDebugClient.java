@@ -50,8 +50,7 @@ public final class AgingRateDebugClient {
         }
 
         Minecraft mc = Minecraft.func_71410_x();
-        // Skipped when there is no player, or when the flag checked here is set (field_74319_N, as
-        // named).
+        // Skipped when there is no player, or while the GUI is hidden (F1).
         if (mc.field_71439_g == null || mc.field_71474_y.field_74319_N) {
             return;
         }
